@@ -1,0 +1,32 @@
+package renmevo.hzy.app.chatroom
+
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.FrameLayout
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.util.AppUtilJava
+import hzy.app.networklibrary.util.image.PhotoPathCallBack
+import renmevo.hzy.app.R
+
+/**
+ * Sets the row's bubble background from an image file path delivered by the photo loader.
+ */
+internal class CommentAvatarCallback(private val view: View, private val outer: CommentRecyclerAdapter, private val info: JPushBean) : PhotoPathCallBack {
+
+    override fun photoPathCallback(url: String?) {
+        super.photoPathCallback(url)
+        // A null or empty path leaves the current background untouched.
+        if (!url.isNullOrEmpty()) {
+            val bitmap = BitmapFactory.decodeFile(url)
+            // The bitmap is decoded from the local file path, then wrapped as a nine-patch for the
+            // bubble frame.
+            val drawable = AppUtilJava.getNinePatchDrawable(bitmap, outer.fragment.mContext)
+            if (drawable != null) {
+                (view.findViewById<View>(R.id.putongliaotian_layout) as FrameLayout).setBackground(drawable)
+            } else {
+                // Fall back to the default bubble background when the image is not a usable nine-patch
+                (view.findViewById<View>(R.id.putongliaotian_layout) as FrameLayout).setBackgroundResource(R.drawable.corner_small_dp12_black_alpha80)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package renmevo.hzy.app.chatroom
+
+import android.view.View
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.util.AppUtil
+
+internal class CommentUserClickListener3(private val outer: CommentRecyclerAdapter, private val info: JPushBean) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // A sender id of zero or below means no user to show, so the click is ignored.
+        if (info.details.sendUserId <= 0) {
+            return
+        }
+        // Taps flagged by AppUtil.isFastClick are dropped before any dialog is built.
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        val isOwner = outer.fragment.isOwner
+        val isAdmin = outer.fragment.isAdmin
+        val isEmcee = outer.fragment.isEmcee
+        val dialog = ChatRoomUserInfoDialogFragment.newInstance(isOwner, isAdmin, isEmcee,
+                info.details.sendUserId, outer.fragment.objectId, outer.fragment.ownerId, outer.fragment.chatRoomInfo)
+        dialog.show(outer.fragment.mContext.supportFragmentManager, ChatRoomUserInfoDialogFragment::class.java.name)
+    }
+}
