@@ -20,6 +20,8 @@ open class App : LitePalApplication() {
 
     companion object {
 
+        private lateinit var sContext: Context
+
         init {
             //设置全局的Header构建器
             SmartRefreshLayout.setDefaultRefreshHeaderCreater { context, layout ->
@@ -70,6 +72,7 @@ open class App : LitePalApplication() {
     override fun onCreate() {
         super.onCreate()
         closeAndroidPDialog()
+        init()
     }
 
     open fun init() {
@@ -83,6 +86,7 @@ open class App : LitePalApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        sContext = this
         MultiDex.install(this)
     }
 

@@ -27,15 +27,18 @@ import rx.schedulers.Schedulers
 
 object HttpClient {
 
-    private const val baseURLLocal = "http://203.0.113.10:6002/"
+    // host:port of the backend, from the setting hzy.server (read at each use)
+    private val server get() = System.getProperty("hzy.server", "203.0.113.10:6002")
 
-    private const val baseURLNetWork = "http://203.0.113.10:6002/"
-    private const val URLWebSocketChatRoomLocal = "ws://203.0.113.10:6002/chatRoomWebSocket/"
-    private const val URLWebSocketLocal = "ws://203.0.113.10:6002/privateLetterWebSocket/"
-    private const val URLWebSocketChatRoom =
-        "ws://203.0.113.10:6002/chatRoomWebSocket/"
-    private const val URLWebSocket =
-        "ws://203.0.113.10:6002/privateLetterWebSocket/"
+    private val baseURLLocal get() = "http://$server/"
+
+    private val baseURLNetWork get() = "http://$server/"
+    private val URLWebSocketChatRoomLocal get() = "ws://$server/chatRoomWebSocket/"
+    private val URLWebSocketLocal get() = "ws://$server/privateLetterWebSocket/"
+    private val URLWebSocketChatRoom get() =
+        "ws://$server/chatRoomWebSocket/"
+    private val URLWebSocket get() =
+        "ws://$server/privateLetterWebSocket/"
     const val CONNECT_TIME_OUT = 20L
     const val READ_TIME_OUT = 20L
     const val TOKEY_KEY = "friendship_token"

@@ -24,6 +24,8 @@ class ChatRoomFollowClickListener:View.OnClickListener {
         if (AppUtil.isFastClick()){
             return
         }
+        // The room owner cannot follow their own room.
+        if (chatRoomFragment.isOwner(info.chatRoomDetails.userId)) return
         // The top label is not passed. Only the bottom layout goes to requestCareUser, which is
         // called with 0 and the room's ownerId.
         requestCareUser(chatRoomFragment.mContext,chatRoomFragment.mContext as BaseView,info.chatRoomDetails as BaseDataBean,0,chatRoomFragment.ownerId,layout.findViewById(R.id.guanzhu_tip_text_layout_bot),"")

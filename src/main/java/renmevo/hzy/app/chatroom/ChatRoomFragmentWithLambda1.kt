@@ -22,6 +22,8 @@ internal class ChatRoomFragmentWithLambda1(private val layout: FrameLayout, priv
                                                         // Repeated taps within the fast-click window are
                                                         // dropped, so one tap sends one follow request.
                                                         if (AppUtil.isFastClick()) return
+                                                        // The room owner cannot follow their own room.
+                                                        if (fragment.isOwner(info.chatRoomDetails.userId)) return
                                                         requestCareUser(fragment.mContext, fragment.mContext as BaseView, info.chatRoomDetails,
                                                                 0, fragment.ownerId, layout.findViewById<FrameLayout>(R.id.guanzhu_tip_text_layout), "")
                                                         // Both labels are set from isCare as it reads right

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.showToastCenterText
@@ -23,6 +24,12 @@ class ChatRoomMusicClickListener:View.OnClickListener {
         if (AppUtil.isFastClick()){
             return
         }
+        // Music can only be added while the mic button text reads "上麦". The check relies
+        // on that exact label.
+        if (layout.findViewById<TextView>(R.id.go_room_text).text.toString() != "上麦") {
+            return
+        }
+        chatRoomFragment.hideOrShowMoreInfoLayout(View.INVISIBLE)
         // Music needs isHasShangmai to be non-zero. Otherwise the user is told to go on mic first.
         if (chatRoomFragment.isHasShangmai != 0){
             val rootView = layout.findViewById<ImageView>(R.id.shengyin_tip_img)

@@ -11,7 +11,7 @@ import renmevo.hzy.app.R
 /**
  * Sets the row's bubble background from an image file path delivered by the photo loader.
  */
-internal class CommentAvatarCallback(private val view: View, private val outer: CommentRecyclerAdapter, private val info: JPushBean) : PhotoPathCallBack {
+internal class CommentAvatarCallback(private val view: View, private val outer: MainCommentRecyclerAdapter, private val info: JPushBean) : PhotoPathCallBack {
 
     override fun photoPathCallback(url: String?) {
         super.photoPathCallback(url)

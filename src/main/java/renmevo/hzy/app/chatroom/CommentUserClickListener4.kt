@@ -4,7 +4,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.util.AppUtil
 
-internal class CommentUserClickListener4(private val outer: CommentRecyclerAdapter, private val info: JPushBean) : View.OnClickListener {
+internal class CommentUserClickListener4(private val outer: MainCommentRecyclerAdapter, private val info: JPushBean) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // A sender id of zero or below means no user to show, so the click is ignored.

@@ -24,7 +24,7 @@ import renmevo.hzy.app.R
  * Binds chat-room messages into one of three layouts. Rows are read from list, not from data, so
  * list must hold every position the adapter reports.
  */
-class MainCommentRecyclerAdapter(private val fragment: ChatRoomFragment, private val list: ArrayList<JPushBean>, private val dp56: Int, private val dp28: Int, layoutId: Int, data: MutableList<JPushBean>?) : BaseRecyclerAdapter<JPushBean>(layoutId, data) {
+class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val list: ArrayList<JPushBean>, private val dp56: Int, private val dp28: Int, layoutId: Int, data: MutableList<JPushBean>?) : BaseRecyclerAdapter<JPushBean>(layoutId, data) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -69,7 +69,7 @@ class MainCommentRecyclerAdapter(private val fragment: ChatRoomFragment, private
                     // The bubble image is fetched asynchronously and applied through the callback.
                     // It is not set in this call.
                     getPhotoPathByUrl(fragment.mContext, bean.details.sendUserInfo.bubbleInfo!!.url,
-                            MainCommentBubbleCallback(v, this, bean)
+                            CommentAvatarCallback(v, this, bean)
                     )
                 }
                 else {
@@ -174,9 +174,9 @@ class MainCommentRecyclerAdapter(private val fragment: ChatRoomFragment, private
                     }
                 }
                 //點擊頭象
-                v.findViewById<CircleImageView>(R.id.header_icon_img_ptxx_comment).setOnClickListener(MainCommentHeaderClickListener(this, bean))
+                v.findViewById<CircleImageView>(R.id.header_icon_img_ptxx_comment).setOnClickListener(CommentUserClickListener1(this, bean))
                 //點擊空白處
-                v.findViewById<FrameLayout>(R.id.putongliaotian_layout).setOnClickListener(MainCommentPlainClickListener(this, bean))
+                v.findViewById<FrameLayout>(R.id.putongliaotian_layout).setOnClickListener(CommentUserClickListener3(this, bean))
             }
             else {
                 v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class MainCommentRecyclerAdapter(private val fragment: ChatRoomFragment, private
                 }
                 (v.findViewById<View>(R.id.content_text_jrfj_comment) as TextViewApp).text = bean.content
                 //点击空白处
-                v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setOnClickListener(MainCommentRoomClickListener(this, bean))
+                v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setOnClickListener(CommentUserClickListener4(this, bean))
             }
         }
     }

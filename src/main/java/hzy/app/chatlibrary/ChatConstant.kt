@@ -1,0 +1,7 @@
+package hzy.app.chatlibrary
+
+/** Texts of the private chat. */
+object ChatConstant {
+
+    fun getDazhaohuMsg(): String = "你好呀，很高兴认识你～"
+}

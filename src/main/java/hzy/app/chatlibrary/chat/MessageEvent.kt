@@ -1,0 +1,4 @@
+package hzy.app.chatlibrary.chat
+
+/** EventBus event: a private chat message was sent. */
+class MessageEvent

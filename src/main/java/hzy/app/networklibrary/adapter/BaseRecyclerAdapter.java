@@ -1,0 +1,123 @@
+package hzy.app.networklibrary.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * RecyclerView adapter over a list, one layout for every item; subclasses fill items through whichever hook
+ * fits them ({@code getViewHolder}, {@code initView}, {@code bindData}) and callers listen to clicks.
+ */
+public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final int layoutId;
+    private final List<T> data;
+    private OnItemClickListener onItemClickListener;
+    private Function4<BaseRecyclerAdapter<T>, RecyclerView.ViewHolder, View, Integer, Unit> onItemClick;
+
+    public BaseRecyclerAdapter(int layoutId, List<T> data) {
+        this.layoutId = layoutId;
+        this.data = data;
+    }
+
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new RecyclerHolder(view);
+    }
+
+    public void initView(View view, int position) {
+    }
+
+    public void initView(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    public void bindData(RecyclerHolder holder, T data, int position) {
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (onItemClickListener != null || onItemClick != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int realPosition = getRealPosition(holder);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, realPosition);
+                    onItemClickListener.onItemClickListener(realPosition, holder);
+                }
+                if (onItemClick != null) {
+                    onItemClick.invoke(this, holder, v, realPosition);
+                }
+            });
+        }
+        if (onItemClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                onItemClickListener.onItemLongClickListener(getRealPosition(holder), holder);
+                return true;
+            });
+        }
+        initView(holder.itemView, position);
+        initView(holder, position);
+        bindData(holder instanceof RecyclerHolder ? (RecyclerHolder) holder : null, data.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public int getRealPosition(RecyclerView.ViewHolder holder) {
+        return holder.getAdapterPosition();
+    }
+
+    public List<T> getAllData() {
+        return data;
+    }
+
+    public T getData(int position) {
+        return data.get(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setOnItemClickListener(Function4<BaseRecyclerAdapter<T>, RecyclerView.ViewHolder, View, Integer, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
+    }
+
+    /** Item clicks; each caller overrides the methods it needs. */
+    public interface OnItemClickListener {
+        default void onItemClick(View view, int position) {
+        }
+
+        default void onItemClickListener(int position, RecyclerView.ViewHolder holder) {
+        }
+
+        default void onItemLongClickListener(int position, RecyclerView.ViewHolder holder) {
+        }
+    }
+
+    /** The default item holder. */
+    public static class RecyclerHolder extends RecyclerView.ViewHolder {
+        public RecyclerHolder(View itemView) {
+            super(itemView);
+        }
+
+        public void setText(int viewId, CharSequence text) {
+            ((TextView) itemView.findViewById(viewId)).setText(text);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package hzy.app.networklibrary.basbean;
+
+/** Unread counts of the message lists. */
+public class NotifyListInfoBean extends BaseDataBean {
+    public int chatUnreadCount;
+
+    public int getChatUnreadCount() { return chatUnreadCount; }
+    public void setChatUnreadCount(int chatUnreadCount) { this.chatUnreadCount = chatUnreadCount; }
+}

@@ -1,0 +1,5 @@
+package hzy.app.networklibrary.basbean;
+
+/** EventBus event: something was published. */
+public class PublishSuccessEvent {
+}

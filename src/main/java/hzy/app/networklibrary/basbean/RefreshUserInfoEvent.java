@@ -1,0 +1,5 @@
+package hzy.app.networklibrary.basbean;
+
+/** EventBus event: my user info was loaded again. */
+public class RefreshUserInfoEvent {
+}

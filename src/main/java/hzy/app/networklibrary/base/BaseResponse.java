@@ -1,0 +1,24 @@
+package hzy.app.networklibrary.base;
+
+/**
+ * The shape of every answer of the backend and of every WebSocket push:
+ * {@code code} {@link #CODE_SUCCESS} with {@code data}, or another code with {@code msg}.
+ */
+public class BaseResponse<T> {
+    public static final int CODE_SUCCESS = 200;
+    /** The session token is missing or no longer valid. */
+    public static final int CODE_TOKEN_INVALID = 401;
+    /** Not enough coins for a gift or a red packet. */
+    public static final int CODE_GOLD_NOT_ENOUGH = 402;
+
+    public int code;
+    public String msg;
+    public T data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public T getData() { return data; }
+    public void setData(T data) { this.data = data; }
+}

@@ -1,0 +1,20 @@
+package renmevo.hzy.app.login
+
+import android.content.Context
+import renmevo.hzy.app.base.AppSimpleActivity
+
+/** The account step after sign-in: reset password (entryType 4), bind phone (5) or complete the profile (7). */
+class LoginDealActivity : AppSimpleActivity() {
+
+    companion object {
+        fun newInstance(mContext: Context, title: String, entryType: Int, dealType: Int) {
+            val content = when (entryType) {
+                4 -> "重设密码"
+                5 -> "绑定手机号"
+                7 -> "完善个人资料"
+                else -> ""
+            }
+            start(mContext, LoginDealActivity::class.java, title, content)
+        }
+    }
+}
