@@ -125,7 +125,7 @@ open class LayoutBanner @JvmOverloads constructor(context: Context, attrs: Attri
                 if (isCircle) {
                     imageView.setCircleImageUrl(info.url)
                 } else if (radius > 0) {
-                    imageView.setImageURLRound(info.url, radius, true, 0, 0, 0)
+                    imageView.setImageURLRound(info.url, radius, isCenterCrop, 0, 0, 0)
                 } else {
                     imageView.setImageURL(info.url)
                 }

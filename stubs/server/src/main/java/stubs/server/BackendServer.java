@@ -26,7 +26,7 @@ import java.util.function.IntPredicate;
  */
 public class BackendServer extends NanoWSD implements Backend.Pusher {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private final Backend backend;
+    private volatile Backend backend;
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
 
     private BackendServer(String host, int port, Backend backend) {
@@ -56,6 +56,15 @@ public class BackendServer extends NanoWSD implements Backend.Pusher {
     public String getAddress() { return getHostname() + ":" + getListeningPort(); }
 
     public Backend getBackend() { return backend; }
+
+    /** Starts over from a seed: the state as at start (the app's tests call it between tests). */
+    public void reset(File seed) throws IOException {
+        try (InputStream in = new FileInputStream(seed)) {
+            Backend fresh = new Backend(Seed.read(in));
+            fresh.pusher = this;
+            backend = fresh;
+        }
+    }
 
     @Override
     protected Response serveHttp(IHTTPSession session) {

@@ -1,0 +1,58 @@
+package renmevo.hzy.app
+
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import hzy.app.networklibrary.util.setToken
+import hzy.app.networklibrary.util.setUserId
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+import java.io.File
+
+/** Test helpers: the backend stand-in in-process (fresh state per test), a stored login, the main looper, texts. */
+object TestSupport {
+    private val seed = File("stubs/server/seed.json")
+    private var server: BackendServer? = null
+
+    /** The backend stand-in on a free loopback port, started once, its state read again from the seed. */
+    fun backend(): BackendServer {
+        val s = server ?: BackendServer.start("127.0.0.1", 0, seed).also { server = it }
+        s.reset(seed)
+        System.setProperty("hzy.server", s.address)
+        return s
+    }
+
+    /** Stores a session of [userId] as a login leaves it. */
+    fun login(userId: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        setToken(app, server!!.backend.newSession(userId))
+        setUserId(app, userId)
+    }
+
+    /** Runs the main looper until [done] or 10 s pass. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun visibleTexts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
