@@ -27,9 +27,6 @@ fun Context.isLoginOnly(): Boolean = getToken(this).isNotEmpty()
 
 fun getUserId(ctx: Context): Int = sp(ctx).getInt("userId", 0)
 
-@JvmName("getUserIdExt")
-fun Context.getUserId(): Int = getUserId(this)
-
 fun setUserId(ctx: Context, userId: Int) = putInt(ctx, "userId", userId)
 
 fun getHttpUrlLocal(ctx: Context): Boolean = sp(ctx).getBoolean("httpUrlLocal", true)

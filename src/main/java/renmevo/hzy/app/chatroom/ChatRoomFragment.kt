@@ -497,7 +497,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 4 -> {
                     requestData()
                     // Type 4 switches the role to 20 only for the user who sent it.
-                    if (data.details.sendUserId == mContext.getUserId()) {
+                    if (data.details.sendUserId == getUserId(mContext)) {
                         ChatRoomInstance.switchRole(mContext, 20)
                     }
                 }
@@ -505,7 +505,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     requestData()
                     // Type 5 switches the target user to role 21 and stops their music. Clearing
                     // both the id and the info marks that nothing is playing.
-                    if (data.details.toUserId == mContext.getUserId()) {
+                    if (data.details.toUserId == getUserId(mContext)) {
                         ChatRoomInstance.switchRole(mContext, 21)
                         if (ChatRoomInstance.currentMusicId != 0
                             && ChatRoomInstance.currentMusicInfo != null
@@ -520,7 +520,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 6 -> {
                     requestData()
-                    if (data.details.toUserId == mContext.getUserId()) {
+                    if (data.details.toUserId == getUserId(mContext)) {
                         ChatRoomInstance.muteLocalAudio(mContext, true)
                         if (ChatRoomInstance.currentMusicId != 0
                             && ChatRoomInstance.currentMusicInfo != null
@@ -536,7 +536,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 7 -> {
                     requestData()
-                    if (data.details.toUserId == mContext.getUserId()) {
+                    if (data.details.toUserId == getUserId(mContext)) {
                         ChatRoomInstance.muteLocalAudio(mContext, false)
                         if (ChatRoomInstance.currentMusicId != 0
                             && ChatRoomInstance.currentMusicInfo != null
@@ -579,7 +579,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     notifyCommentData()
 
                     requestData()
-                    if (data.details.toUserId == mContext.getUserId()) {
+                    if (data.details.toUserId == getUserId(mContext)) {
                         mContext.showToastCenterText("你被踢出房间了")
                         finishRoomIsFromOwner()
                     }
@@ -604,7 +604,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     FloatGiftMsgUtil.setChatInfo(data.details)
                     FloatGiftMsgUtil.startFloatView(AppManager.findTopActivity() ?: mContext)
                     // The sender gets no gift animation. openGift takes precedence over giftInfo.
-                    if (data.details.sendUserId != mContext.getUserId()) {
+                    if (data.details.sendUserId != getUserId(mContext)) {
                         if (data.details.openGift != null) {
                             loadGiftAnim(data.details.openGift)
                         } else {
@@ -662,7 +662,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 19 -> {
                     // Requests sent by this user, or received by a user without the owner, admin
                     // or emcee role, are ignored entirely, even as comments.
-                    if (data.details.sendUserId != mContext.getUserId()
+                    if (data.details.sendUserId != getUserId(mContext)
                         && (isOwner != 0 || isAdmin != 0 || isEmcee != 0)
                     ) {
                         FloatUtil.commentList.add(data)

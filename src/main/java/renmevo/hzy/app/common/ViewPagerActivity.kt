@@ -18,7 +18,7 @@ class ViewPagerActivity : AppSimpleActivity() {
                 20 -> "积分"
                 else -> ""
             }
-            start(mContext, ViewPagerActivity::class.java, title, "类型：$type\nID：$objectId\n用户ID：$userId\n$content")
+            start(mContext, ViewPagerActivity::class.java, title, "类型：$type\nID：$objectId\n用户ID：$userId\n$content".trim())
         }
     }
 }
