@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import java.io.File
+import java.time.Duration
 
 /** Test helpers: the backend stand-in in-process (fresh state per test), a stored login, the main looper, texts. */
 object TestSupport {
@@ -32,12 +33,12 @@ object TestSupport {
         setUserId(app, userId)
     }
 
-    /** Runs the main looper until [done] or 10 s pass. */
+    /** Runs the main looper, its clock going on a frame at a time, until [done] or 10 s pass. */
     fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
         return done()

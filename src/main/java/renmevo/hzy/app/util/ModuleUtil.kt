@@ -33,7 +33,7 @@ object ModuleUtil {
         val size = AppUtil.dp2px(200f)
         layout.addView(imageView, FrameLayout.LayoutParams(size, size, Gravity.CENTER))
         setImageURL(imageView, url)
-        imageView.postDelayed({
+        layout.postDelayed({
             layout.removeView(imageView)
             onFinish?.invoke()
         }, 2000)
