@@ -1,5 +1,6 @@
 package renmevo.hzy.app
 
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -7,8 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import hzy.app.networklibrary.util.setToken
 import hzy.app.networklibrary.util.setUserId
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import renmevo.hzy.app.chatroom.ChatRoomActivity
+import renmevo.hzy.app.websocket.WebSocketChatRoomUtil
 import stubs.server.BackendServer
 import java.io.File
 import java.time.Duration
@@ -55,5 +60,14 @@ object TestSupport {
         }
         walk(root)
         return out
+    }
+
+    /** Opens the room page of [roomId] as the stored user; returns once roomInfo is shown and the room socket is open. */
+    fun openRoom(roomId: Int): ActivityController<ChatRoomActivity> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java).putExtra("objectId", roomId)
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
+        val top = room.get().findViewById<View>(R.id.user_info_layout_top_temp)
+        check(idleUntil { top.visibility == View.VISIBLE && WebSocketChatRoomUtil.getInstance().client?.isOpen == true })
+        return room
     }
 }

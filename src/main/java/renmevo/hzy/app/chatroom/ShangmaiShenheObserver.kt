@@ -7,7 +7,7 @@ import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.showToastCenterText
 
 /** Answer of a manager's approve (isAgree 1) / reject (0) of a mic request: says so (the room reloads on the push that follows), or shows the error. */
-class ShangmaiShenheObserver(
+open class ShangmaiShenheObserver(
     fragment: ChatRoomFragment, private val isAgree: Int, private val ctx: BaseActivity
 ) : HttpObserver<JPushBean>(ctx) {
 

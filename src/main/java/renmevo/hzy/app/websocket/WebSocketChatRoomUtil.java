@@ -1,14 +1,9 @@
 package renmevo.hzy.app.websocket;
 
-import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-
-import java.net.URI;
 
 import hzy.app.networklibrary.base.App;
 import hzy.app.networklibrary.base.HttpClient;
-import hzy.app.networklibrary.util.LogUtil;
 import hzy.app.networklibrary.util.PreferenceUtilKt;
 
 /** The chat-room WebSocket: one connection to one room; every text message is posted as a {@link WebSocketChatRoomEvent}. */
@@ -37,28 +32,8 @@ public class WebSocketChatRoomUtil {
         closeConnect();
         lastZhiboId = roomId;
         lastUserId = PreferenceUtilKt.getUserId(App.Companion.instance());
-        client = new WebSocketClient(URI.create(HttpClient.INSTANCE.getWebSocketChatRoomUrl(roomId))) {
-            @Override
-            public void onOpen(ServerHandshake handshake) {
-                LogUtil.INSTANCE.show("WebSocket连接成功 房间:" + roomId, "WebSocketChatRoomUtil");
-            }
-
-            @Override
-            public void onMessage(String message) {
-                EventBus.getDefault().post(new WebSocketChatRoomEvent(message));
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-                LogUtil.INSTANCE.show("WebSocket关闭 code:" + code + " reason:" + reason, "WebSocketChatRoomUtil");
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                LogUtil.INSTANCE.show("WebSocket错误:" + ex, "WebSocketChatRoomUtil");
-            }
-        };
-        client.connect();
+        client = WebSocketUtil.connect(HttpClient.INSTANCE.getWebSocketChatRoomUrl(roomId), "WebSocketChatRoomUtil",
+                WebSocketChatRoomEvent::new);
     }
 
     public void closeConnect() {

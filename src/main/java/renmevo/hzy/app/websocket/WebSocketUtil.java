@@ -5,6 +5,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
+import java.util.function.Function;
 
 import hzy.app.networklibrary.base.App;
 import hzy.app.networklibrary.base.HttpClient;
@@ -39,28 +40,34 @@ public class WebSocketUtil {
         }
         close();
         lastUserId = userId;
-        client = new WebSocketClient(URI.create(HttpClient.INSTANCE.getWebSocketUrl())) {
+        client = connect(HttpClient.INSTANCE.getWebSocketUrl(), "WebSocketUtil", WebSocketEvent::new);
+    }
+
+    /** Opens a connection to url that posts every text message on EventBus as the event toEvent makes of it. */
+    static WebSocketClient connect(String url, String tag, Function<String, Object> toEvent) {
+        WebSocketClient client = new WebSocketClient(URI.create(url)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
-                LogUtil.INSTANCE.show("WebSocket连接成功", "WebSocketUtil");
+                LogUtil.INSTANCE.show("WebSocket连接成功 " + url, tag);
             }
 
             @Override
             public void onMessage(String message) {
-                EventBus.getDefault().post(new WebSocketEvent(message));
+                EventBus.getDefault().post(toEvent.apply(message));
             }
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                LogUtil.INSTANCE.show("WebSocket关闭 code:" + code + " reason:" + reason, "WebSocketUtil");
+                LogUtil.INSTANCE.show("WebSocket关闭 code:" + code + " reason:" + reason, tag);
             }
 
             @Override
             public void onError(Exception ex) {
-                LogUtil.INSTANCE.show("WebSocket错误:" + ex, "WebSocketUtil");
+                LogUtil.INSTANCE.show("WebSocket错误:" + ex, tag);
             }
         };
         client.connect();
+        return client;
     }
 
     public void close() {
