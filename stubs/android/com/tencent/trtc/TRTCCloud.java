@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The voice engine. The stand-in has no microphone: while the local audio is on (an anchor) and not muted,
@@ -30,6 +32,7 @@ public class TRTCCloud {
     private boolean localAudio;
     private boolean localMuted;
     private int volumeInterval;
+    private final Set<String> mutedRemote = new HashSet<>();
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) instance = new TRTCCloud();
@@ -80,8 +83,14 @@ public class TRTCCloud {
         localMuted = mute;
     }
 
-    /** The stand-in plays no remote audio, so there is nothing to mute. */
+    /** The stand-in plays no remote audio: it only remembers whom it was told to mute. */
     public void muteRemoteAudio(String userId, boolean mute) {
+        if (mute) mutedRemote.add(userId); else mutedRemote.remove(userId);
+    }
+
+    /** Stand-in only (the SDK has no such query): whether the remote user's audio is muted. */
+    public boolean isRemoteAudioMuted(String userId) {
+        return mutedRemote.contains(userId);
     }
 
     /** interval in ms; 0 turns the volume reports off. */

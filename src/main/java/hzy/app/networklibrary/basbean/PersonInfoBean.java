@@ -1,5 +1,6 @@
 package hzy.app.networklibrary.basbean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A user, or a user's seat record in a chat room (the seat's user in userInfo). */
@@ -16,14 +17,14 @@ public class PersonInfoBean extends BaseDataBean {
     public int friendCount;
     public int beViewCount;
     public int isRealNameAuth;
-    public List<String> photoAlbum;
+    public List<String> photoAlbum = new ArrayList<>();
     public String voiceSignature;
     public double videoMinutesGold;
     public double voiceMinutesGold;
     public ColorNickNameBean useInColorNickName;
     public KindInfoBean bubbleInfo;
     public JueweiInfoBean userTitleNobility;
-    public SubjoinParameterBean subjoinParameter;
+    public SubjoinParameterBean subjoinParameter = new SubjoinParameterBean();
     public PersonInfoBean userInfo;
     public int isEmpty;
     public int isVoiceing;

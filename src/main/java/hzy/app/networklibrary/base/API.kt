@@ -37,6 +37,10 @@ interface API {
     @POST("user/guanzhu")
     fun guanzhuUser(@Body body: BaseRequestBody.GuanzhuInfo): Observable<BaseResponse<String>>
 
+    /** Blocks objectId, or unblocks when already blocked (the viewer's subjoinParameter.isShield). */
+    @POST("user/heimingdan")
+    fun heimingdanUser(@Body body: BaseRequestBody.GuanzhuInfo): Observable<BaseResponse<String>>
+
     @POST("user/bindYaoqingma")
     fun bindYaoqingma(@Body body: BaseRequestBody.GuanzhuInfo): Observable<BaseResponse<Any>>
 

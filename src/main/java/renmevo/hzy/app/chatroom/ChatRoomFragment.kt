@@ -648,7 +648,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
                     })
                     if (yaoqingShangmaiDialog != null) {
-                        yaoqingShangmaiDialog!!.show(
+                        yaoqingShangmaiDialog!!.showNow(
                             mContext.supportFragmentManager,
                             AppTipDialogFragment::class.java.name
                         )
@@ -692,7 +692,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             }
                         })
                         if (shenqingShangmaiDialog != null) {
-                            shenqingShangmaiDialog!!.show(
+                            shenqingShangmaiDialog!!.showNow(
                                 mContext.supportFragmentManager,
                                 AppTipDialogFragment::class.java.name
                             )
@@ -1891,7 +1891,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         }
 
                     }
-                    shenqingShangmaiDialog?.show(
+                    shenqingShangmaiDialog?.showNow(
                         mContext.supportFragmentManager,
                         AppTipDialogFragment::class.java.name
                     )
@@ -1930,7 +1930,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     }
 
                 }
-                yaoqingShangmaiDialog?.show(
+                yaoqingShangmaiDialog?.showNow(
                     mContext.supportFragmentManager,
                     AppTipDialogFragment::class.java.name
                 )

@@ -69,6 +69,7 @@ import renmevo.hzy.app.common.AppTipDialogFragment
 import renmevo.hzy.app.custom.ChatActivityCustom
 import renmevo.hzy.app.faxian.DongtaiListFragment
 import renmevo.hzy.app.faxian.FabuPhotoVodActivity
+import renmevo.hzy.app.util.requestShieldUser
 
 class UserInfoFragment : BaseFragment() {
 
@@ -247,10 +248,10 @@ class UserInfoFragment : BaseFragment() {
         val takePhotoDialog = AppTipDialogFragment.newInstance("确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
         takePhotoDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismissListener(isClickCancel: Boolean) {
-                // Only the local isShield flag changes, and only when the dialog closes by
-                // confirm. Cancel leaves it as it was.
+                // Only a confirm blocks (here and on the server); cancel leaves it as it was.
                 if (!isClickCancel) {
                     isShield = 1
+                    requestShieldUser(mContext, this@UserInfoFragment, objectId)
                 }
             }
         })
@@ -266,6 +267,7 @@ class UserInfoFragment : BaseFragment() {
             override fun onDismissListener(isClickCancel: Boolean) {
                 if (!isClickCancel) {
                     isShield = 0
+                    requestShieldUser(mContext, this@UserInfoFragment, objectId)
                 }
             }
         })

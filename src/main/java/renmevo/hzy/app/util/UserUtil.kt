@@ -43,3 +43,17 @@ fun requestCareUser(mContext: BaseActivity, baseView: BaseView, info: BaseDataBe
         }
     })
 }
+
+/** Blocks the user userId, or unblocks when already blocked; the server keeps it (subjoinParameter.isShield). */
+fun requestShieldUser(mContext: BaseActivity, baseView: BaseView, userId: Int) {
+    val body = BaseRequestBody.GuanzhuInfo()
+    body.objectId = userId.toString()
+    BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().heimingdanUser(body), mContext, baseView, object : HttpObserver<String>(mContext) {
+        override fun next(t: BaseResponse<String>) {
+        }
+
+        override fun error(errorInfo: String?) {
+            mContext.showToast(errorInfo)
+        }
+    })
+}

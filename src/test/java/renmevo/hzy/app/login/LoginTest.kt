@@ -47,9 +47,9 @@ class LoginTest {
         return Robolectric.buildActivity(LoginAuthActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
-    /** The activities started since the last call: class simple name to the "content" extra. */
+    /** The activities started since the last call, in order (Robolectric hands the last first): class name to "content". */
     private fun started(): List<Pair<String, String?>> = generateSequence { shadowOf(app).nextStartedActivity }
-        .map { it.component!!.className.substringAfterLast('.') to it.getStringExtra("content") }.toList()
+        .map { it.component!!.className.substringAfterLast('.') to it.getStringExtra("content") }.toList().reversed()
 
     private fun tap(page: Activity, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v

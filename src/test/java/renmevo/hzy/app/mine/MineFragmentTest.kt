@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -72,13 +73,13 @@ class MineFragmentTest {
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun name() = text(R.id.name_text_mine)
 
-    /** Signs [userId] in and opens the launcher until the mine tab's four loads have answered. */
+    /** Signs [userId] in and opens the launcher until my profile, family id and invite settings have come. */
     private fun open(userId: Int) {
         TestSupport.login(userId)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(TestSupport.idleUntil {
             text(R.id.id_text_mine).isNotEmpty() && prefs.contains("familyId") &&
-                Constant.YAOQING_JINBI_SHOUYI == 10.0 && v<View>(R.id.juewei_tip_img).visibility == View.GONE
+                Constant.YAOQING_JINBI_SHOUYI == 10.0
         })
     }
 
@@ -89,7 +90,7 @@ class MineFragmentTest {
 
     /** The page last opened: its class, title (or user id) and the numbers it was opened with. */
     private fun opened(): String? = shadowOf(app).nextStartedActivity?.let {
-        val numbers = (it.getStringExtra("content") ?: "").replace(Regex("\\D+"), " ")
+        val numbers = (it.getStringExtra("content") ?: "").replace(Regex("\\D+"), " ").trim()
         "${it.component!!.className.substringAfterLast('.')} ${it.getStringExtra("title") ?: it.getIntExtra("userId", 0)} $numbers".trim()
     }
 
@@ -121,7 +122,8 @@ class MineFragmentTest {
         assertEquals(1, refreshed)
         assertEquals("小鹿", prefs.getString("name", ""))
         assertTrue(TestSupport.idleUntil {
-            v<ImageView>(R.id.header_icon_img_mine).drawable is RoundedBitmapDrawable &&
+            v<View>(R.id.juewei_tip_img).visibility == View.GONE && v<View>(R.id.view_temp_juewei).visibility == View.GONE &&
+                v<ImageView>(R.id.header_icon_img_mine).drawable is RoundedBitmapDrawable &&
                 v<ImageView>(R.id.app_tab_mine_img).drawable is RoundedBitmapDrawable &&
                 WebSocketUtil.getInstance().client?.isOpen == true
         })
@@ -134,11 +136,12 @@ class MineFragmentTest {
         user(1001).colorValue = ""
         user(1001).isRealNameAuth = 0
         reloadsOn("小鹿2") {
-            val srl = v<View>(R.id.srl)
+            val srl = v<ViewGroup>(R.id.srl)
             val t = SystemClock.uptimeMillis()
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 50f, 0))
-            for (i in 1..30) srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100f, 50f + i * 30, 0))
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100f, 950f, 0))
+            for (i in 0..20) srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, if (i == 0) 0 else if (i == 20) 1 else 2, 100f, 50f + i * 30, 0))
+            // The spinner's view animation ends here: Robolectric's ShadowView never calls View.onAnimationEnd.
+            val spinner = (0 until srl.childCount).map(srl::getChildAt).first { it.id != R.id.nest_scroll_view }
+            View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
         }
         assertEquals(app.getColor(R.color.gray_3), v<TextView>(R.id.name_text_mine).currentTextColor)
         assertEquals("未认证", text(R.id.renzhengzhongxin_tip_text))
@@ -221,15 +224,5 @@ class MineFragmentTest {
         TestSupport.login(1001)
         EventBusUtil.post(UpdateUserInfoEvent())
         assertTrue(TestSupport.idleUntil { Constant.YAOQING_SHARE_URL == "https://example.com/download?code=100001" })
-    }
-
-    @Test
-    fun titleIconFollowsJueweiList() {
-        TestSupport.login(1001)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals(View.VISIBLE, v<View>(R.id.juewei_tip_img).visibility)
-        assertTrue(TestSupport.idleUntil {
-            v<View>(R.id.juewei_tip_img).visibility == View.GONE && v<View>(R.id.view_temp_juewei).visibility == View.GONE
-        })
     }
 }

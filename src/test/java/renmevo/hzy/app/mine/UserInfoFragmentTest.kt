@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import hzy.app.chatlibrary.chat.MessageEvent
 import hzy.app.networklibrary.basbean.UpdateUserInfoEvent
+import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.LayoutBanner
 import hzy.app.networklibrary.view.LayoutHeader
 import hzy.app.networklibrary.view.xtablayout.XTabLayout
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -41,7 +44,8 @@ import java.time.Duration
 class UserInfoFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
-    private lateinit var page: UserInfoActivity
+    private var controller: ActivityController<UserInfoActivity>? = null
+    private val page get() = controller!!.get()
 
     class Counter {
         var n = 0
@@ -55,20 +59,27 @@ class UserInfoFragmentTest {
         server = TestSupport.backend()
         TestSupport.login(1001)
         server.backend.user(1001).headIcon = HEAD
+        AppUtil.isFastClick()
+        pass(600)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
     }
 
     private fun open(userId: Int, name: String) {
         val intent = Intent(app, UserInfoActivity::class.java).putExtra("userId", userId)
-        page = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup()
         assertTrue(TestSupport.idleUntil { header().title.text.toString() == name })
     }
 
     private fun <T : View> v(id: Int): T = page.findViewById(id)
     private fun header() = v<LayoutHeader>(R.id.layout_header)
     private fun text(id: Int) = v<TextView>(id).text.toString()
-    private fun wait(ms: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun pass(ms: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun tap(view: View) {
-        wait(600)
+        pass(600)
         view.performClick()
         TestSupport.idle()
     }
@@ -109,7 +120,8 @@ class UserInfoFragmentTest {
         assertEquals(View.GONE, v<View>(R.id.user_bot_layout_mine).visibility)
         server.backend.user(1002).nickname = "阿木木"
         EventBus.getDefault().post(UpdateUserInfoEvent())
-        assertTrue(!TestSupport.idleUntil { header().title.text.toString() != "阿木" })
+        repeat(30) { Thread.sleep(10); TestSupport.idle() }
+        assertEquals("阿木", header().title.text.toString())
     }
 
     @Test
@@ -127,20 +139,20 @@ class UserInfoFragmentTest {
         assertEquals(View.VISIBLE, v<View>(R.id.yuyin_layout).visibility)
         assertEquals(View.VISIBLE, anim.visibility)
         assertEquals("5″", text(R.id.yuyin_text))
-        wait(1000)
+        pass(1000)
         assertEquals("4″", text(R.id.yuyin_text))
-        wait(4000)
+        pass(4000)
         assertEquals("5″", text(R.id.yuyin_text))
         assertEquals(View.INVISIBLE, anim.visibility)
         // a profile edit reloads my profile without playing again
         server.backend.user(1002).nickname = "阿木木"
         EventBus.getDefault().post(UpdateUserInfoEvent())
         assertTrue(TestSupport.idleUntil { header().title.text.toString() == "阿木木" })
-        wait(1000)
+        pass(1000)
         assertEquals(View.INVISIBLE, anim.visibility)
         tap(v(R.id.yuyin_layout))
         assertEquals(View.VISIBLE, anim.visibility)
-        wait(1000)
+        pass(1000)
         assertEquals("4″", text(R.id.yuyin_text))
         tap(v(R.id.yuyin_layout))
         assertEquals(View.INVISIBLE, anim.visibility)

@@ -83,6 +83,7 @@ public class Backend {
                 case "user/userInfo" -> userInfo(me, num(a, "objectId"));
                 case "user/getTonghuaConfig" -> tonghua(num(a, "objectId"));
                 case "user/guanzhu" -> guanzhu(me, num(a, "objectId"));
+                case "user/heimingdan" -> heimingdan(me, num(a, "objectId"));
                 case "user/bindYaoqingma" -> bindYaoqingma(me, str(a, "recodeCode"));
                 case "user/yaoqingConfig" -> ok(m("inviteTopupScale", seed.config.inviteTopupScale,
                         "inviteGiveGiftScale", seed.config.inviteGiveGiftScale, "inviteGold", seed.config.inviteGold,
@@ -183,6 +184,13 @@ public class Backend {
             if (r.ownerId == id && r.members.containsKey(me.userId)) push(r, bean(r, 29, "关注了房主", me.userId, id), x -> true);
         }
         return ok("关注成功", "1");
+    }
+
+    private Reply heimingdan(User me, int id) {
+        person(id);
+        if (me.shields.remove(id)) return ok("已解除黑名单", "0");
+        me.shields.add(id);
+        return ok("已加入黑名单", "1");
     }
 
     private Reply bindYaoqingma(User me, String code) {
