@@ -62,12 +62,13 @@ object TestSupport {
         return out
     }
 
-    /** Opens the room page of [roomId] as the stored user; returns once roomInfo is shown and the room socket is open. */
+    /** The room page of [roomId] for the stored user, once roomInfo shows and the room socket is open. */
     fun openRoom(roomId: Int): ActivityController<ChatRoomActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java).putExtra("objectId", roomId)
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
         val top = room.get().findViewById<View>(R.id.user_info_layout_top_temp)
         check(idleUntil { top.visibility == View.VISIBLE && WebSocketChatRoomUtil.getInstance().client?.isOpen == true })
+        Thread.sleep(100) // the server adds the socket just after the handshake
         return room
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.util.AppUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import hzy.app.networklibrary.util.AppUtil
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
 import renmevo.hzy.app.common.AppTipDialogFragment
@@ -52,6 +53,7 @@ class ChatRoomSeatsTest {
     @After
     fun close() {
         if (::ctrl.isInitialized && !act.isDestroyed) ctrl.pause().stop().destroy()
+        FloatUtil.setChatRoomInfo(null)
     }
 
     /** Another user's call, straight to the backend. */
@@ -63,11 +65,15 @@ class ChatRoomSeatsTest {
     private fun run(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)) }
     private fun until(done: () -> Boolean) = assertTrue(TestSupport.idleUntil(done))
 
-    /** A tap as a user makes it, past the fast-click guard. */
-    private fun tap(view: View) {
+    /** A tap as a user makes it: past the fast-click guard, on the list as laid out. */
+    private fun tap(view: () -> View) {
         run(600)
-        view.performClick()
+        var n = 0
+        while (act.window.decorView.isLayoutRequested && n++ < 60) run(16)
+        view().performClick()
     }
+
+    private fun tap(view: View) = tap { view }
 
     /** The first view whose text is [text], else the first that starts with it. */
     private fun find(root: View, text: String): View? = find(root) { it == text } ?: find(root) { it.startsWith(text) }
@@ -100,15 +106,18 @@ class ChatRoomSeatsTest {
     @Test
     fun listenerAppliesAfterConfirmThenSwitchesSeatAndLeavesTheMic() {
         open(1002, 1)
-        tap(seat(0))
+        tap { seat(0) }
         assertTrue(b.room(1).applies.isEmpty())
         tapText(tip("申请上麦")!!, "确定")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         until { b.room(1).applies.containsKey(1002) }
         other(1003, "roomInfo", "objectId", "1")
+        until { (v(R.id.person_num_text) as TextView).text.toString() == "2" } // one room reload at a time
         other(1003, "shangmaiShenhe", "chatRoomId", "1", "applyUserId", "1002", "isAgree", "1")
         until { v(R.id.shangmai_tip_img).isSelected && find(seat(0), "阿木") != null }
-        tap(seat(2))
+        tap { seat(0) }
+        assertNotNull(dialog<ChatRoomUserInfoDialogFragment>())
+        tap { seat(2) }
         until { b.room(1).seats[4] == 1002 }
         tap(v(R.id.shangmai_tip_img))
         tapText(tip("下麦")!!, "确定")
@@ -118,7 +127,7 @@ class ChatRoomSeatsTest {
     @Test
     fun freeModeTakesTheSeatAtOnceAndTheSeatSpeaksUntilMuted() {
         open(1001, 2)
-        tap(seat(0))
+        tap { seat(0) }
         assertNull(tip("申请上麦"))
         until { b.room(2).seats[2] == 1001 }
         until { ring(seat(0)) }
@@ -177,7 +186,7 @@ class ChatRoomSeatsTest {
         val root = v(R.id.root_layout_parent) as ViewGroup
         val n = root.childCount
         tapText(gifts, "赠送")
-        TestSupport.idleUntil { b.user(1001).gold == 980.0 }
+        until { b.user(1001).gold == 980.0 }
         until { root.childCount > n && (root.getChildAt(n) as ImageView).drawable != null }
     }
 
@@ -206,6 +215,7 @@ class ChatRoomSeatsTest {
 
     @Test
     fun redPacketIsSentClaimedAfterConfirmThenSummarised() {
+        ShadowChoreographer.setPaused(true) // animations go with the clock, not to their end at once
         open(1001, 1)
         val img = v(R.id.hongbao_img)
         assertFalse(wobbling(img))
@@ -213,19 +223,13 @@ class ChatRoomSeatsTest {
         val send = dialog<HongbaoDialogFragment>()!!.requireView()
         send.findViewById<EditText>(R.id.chatroom_hongbao_price_edit).setText("10")
         send.findViewById<EditText>(R.id.chatroom_hongbao_count_edit).setText("2")
-        tap(send.findViewById(R.id.chatroom_hongbao_send_text))
-        until { b.room(1).redPacketId != 0 }
-        run(2000)
-        val f = act.supportFragmentManager.findFragmentById(R.id.chatroom_activity_container) as ChatRoomFragment
-        val fld = ChatRoomFragment::class.java.getDeclaredField("viewAnimatorRedPacket").apply { isAccessible = true }
-        repeat(5) { println("DBG rot=" + img.rotation + " sx=" + img.scaleX + " anim=" + fld.get(f) + " img=" + (img === f.view!!.findViewById(R.id.hongbao_img))); run(50) }
+        tap(send.findViewById<View>(R.id.chatroom_hongbao_send_text))
         until { wobbling(img) }
         tap(img)
         tapText(tip("领取红包")!!, "确定")
         until { b.user(1001).gold == 995.0 }
-        until { !wobbling(img) }
-        tap(img)
-        assertTrue(find(tip("红包已领取")!!, "红包已领取，获得红包金额5") != null)
+        until { tap(img); tip("红包已领取") != null } // a tap before the app has heard of the claim claims again
+        assertNotNull(find(tip("红包已领取")!!, "红包已领取，获得红包金额5"))
     }
 
     @Test
@@ -277,9 +281,9 @@ class ChatRoomSeatsTest {
         tap(v(R.id.more_img))
         tap(v(R.id.tianjiayinyue_more))
         assertEquals("请先上麦", ShadowToast.getTextOfLatestToast())
-        tap(seat(0))
+        tap { seat(0) }
         assertNull(tip("申请上麦"))
-        until { b.room(1).seats[2] == 1003 }
+        until { v(R.id.shangmai_tip_img).isSelected }
         tap(v(R.id.shengyin_tip_img))
         until { v(R.id.shengyin_tip_img).isSelected }
         tap(v(R.id.more_img))

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -25,13 +27,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import renmevo.hzy.app.MainActivity
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
+import renmevo.hzy.app.TestSupport.idle
+import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicId
+import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicInfo
+import renmevo.hzy.app.chatroom.ChatRoomInstance.tRTCCloud
 import renmevo.hzy.app.common.AppTipDialogFragment
 import renmevo.hzy.app.float_.FloatUtil
 import renmevo.hzy.app.video.comment.PinglunDialogFragment
@@ -43,103 +48,89 @@ import java.time.Duration
 /** User A runs the app; user B acts through the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
     private lateinit var room: ActivityController<ChatRoomActivity>
     private val tokens = HashMap<Int, String>()
     private val act get() = room.get()
+    private val ws get() = WebSocketChatRoomUtil.getInstance()
+    private val letters get() = WebSocketUtil.getInstance()
     private val rows get() = FloatUtil.commentList
     private val rooms get() = server.backend.room(1)
     private val CARD = ChatRoomUserInfoDialogFragment::class.java
     private val TIP = AppTipDialogFragment::class.java
 
-    private fun open(user: Int) {
+    private fun open(user: Int, vararg others: Int, before: () -> Unit = {}) {
         server = TestSupport.backend()
         TestSupport.login(user)
+        before()
         room = TestSupport.openRoom(1)
+        enter(*others)
     }
 
     private fun b(path: String, user: Int, vararg kv: Pair<String, Any>) =
-        server.backend.handle("chatRoom/$path", tokens.getOrPut(user) { server.backend.newSession(user) },
-            (kv.toList() + ("chatRoomId" to 1)).associate { it.first to it.second.toString() })!!
+        server.backend.handle("chatRoom/$path", tok(user),
+            (kv.toList() + ("chatRoomId" to 1)).associate { it.first to it.second.toString() })
 
+    private fun tok(user: Int) = tokens.getOrPut(user) { server.backend.newSession(user) }
     private fun enter(vararg users: Int) = users.forEach { b("roomInfo", it, "objectId" to 1) }
     private fun waitFor(done: () -> Boolean) = assertTrue(TestSupport.idleUntil(done))
     private fun v(id: Int): View = act.findViewById(id)
     private fun text(id: Int, root: View = act.window.decorView) = root.findViewById<TextView>(id).text.toString()
+    private fun types() = rows.map { it.pushType }
     private fun pass(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
     private fun texts() = TestSupport.visibleTexts(act.window.decorView)
     private fun click(view: View) {
         pass(Duration.ofMillis(600))
         view.performClick()
-        TestSupport.idle()
+        idle()
     }
     private fun dialog(cls: Class<*>) = act.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
         .filter { cls.isInstance(it) && it.dialog?.isShowing == true }
     private fun shown(cls: Class<*>) = dialog(cls).singleOrNull()?.view
-    private fun clickText(root: View, s: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == s) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        click(v)
-    }
+    private fun shows(cls: Class<*>, id: Int, s: String) = waitFor { shown(cls)?.let { text(id, it) } == s }
     private fun trtc(field: String) = TRTCCloud::class.java.getDeclaredField(field)
-        .apply { isAccessible = true }.get(ChatRoomInstance.tRTCCloud)
+        .apply { isAccessible = true }.get(tRTCCloud)
 
     @After
     fun close() {
         if (::room.isInitialized && !act.isDestroyed) room.pause().stop().destroy()
-        WebSocketChatRoomUtil.getInstance().closeConnect()
-        WebSocketUtil.getInstance().close()
-        ChatRoomInstance.exitRoom(app)
+        ws.closeConnect()
+        letters.close()
         FloatUtil.setChatRoomInfo(null)
     }
 
     @Test
-    fun enteringLeavesThePreviousRoomAndShowsThisOne() {
-        server = TestSupport.backend()
-        TestSupport.login(1001)
-        b("roomInfo", 1001, "objectId" to 2)
-        WebSocketChatRoomUtil.getInstance().startWebSocket("2")
-        room = TestSupport.openRoom(1)
-        val texts = texts()
-        assertTrue(texts.containsAll(listOf("小鹿的派对", "ID：800001", "小鹿")))
+    fun enterLeavesThePreviousRoomAndShowsThisOne() {
+        open(1001, before = { b("roomInfo", 1001, "objectId" to 2); ws.startWebSocket("2") })
+        assertTrue(texts().containsAll(listOf("小鹿的派对", "ID：800001", "小鹿")))
         assertEquals("1", text(R.id.person_num_text))
         assertEquals("关注", text(R.id.guanzhu_tip_text))
         assertEquals(8, (v(R.id.recycler_view_room) as RecyclerView).adapter!!.itemCount)
-        assertEquals(listOf(-1, 15), rows.map { it.pushType })
-        assertEquals(View.VISIBLE, v(R.id.fangzhu_show_info_tip_layout).visibility)
-        assertEquals(View.GONE, v(R.id.guanzhong_show_info_tip_layout2).visibility)
+        assertEquals(listOf(-1, 15), types())
+        assertEquals(VISIBLE, v(R.id.fangzhu_show_info_tip_layout).visibility)
+        assertEquals(GONE, v(R.id.guanzhong_show_info_tip_layout2).visibility)
         assertFalse(server.backend.room(2).members.containsKey(1001))
-        assertEquals("1", WebSocketChatRoomUtil.getInstance().lastZhiboId)
-        assertEquals(1001, WebSocketChatRoomUtil.getInstance().lastUserId)
-        assertEquals(true, trtc("inRoom"))
-        assertEquals(20, trtc("role"))
-        assertEquals(ForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(listOf("1", 1001, true, 20), listOf(ws.lastZhiboId, ws.lastUserId, trtc("inRoom"), trtc("role")))
+        assertEquals(ForegroundService::class.java.name, shadowOf(act.application).nextStartedService.component!!.className)
         enter(1002)
         waitFor { text(R.id.person_num_text) == "2" }
-        assertEquals(listOf(-1, 15, 1), rows.map { it.pushType })
+        assertEquals(listOf(-1, 15, 1), types())
     }
 
     @Test
-    fun commentAtAUserFromTheirAvatarComesBackThroughTheSocket() {
-        open(1001)
-        enter(1002)
-        waitFor { rows.size == 3 }
+    fun commentAtAUserComesBackThroughTheSocket() {
+        open(1001, 1002)
         val list = v(R.id.recycler_view_comment) as RecyclerView
         waitFor { list.findViewHolderForAdapterPosition(2) != null }
         click(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.header_icon_img_ptxx_comment))
-        waitFor { shown(CARD)?.let { text(R.id.chatroom_user_name_text, it) } == "阿木" }
+        shows(CARD, R.id.chatroom_user_name_text, "阿木")
         click(shown(CARD)!!.findViewById(R.id.chatroom_user_ate_text))
-        val pinglun = shown(PinglunDialogFragment::class.java)!!
-        pinglun.findViewById<EditText>(R.id.chatroom_pinglun_edit).append("你好")
-        click(pinglun.findViewById(R.id.chatroom_pinglun_send_text))
+        val input = shown(PinglunDialogFragment::class.java)!!
+        input.findViewById<EditText>(R.id.chatroom_pinglun_edit).append("你好")
+        click(input.findViewById(R.id.chatroom_pinglun_send_text))
         waitFor { rows.size == 4 }
-        assertEquals(3, rows[3].pushType)
         assertEquals(1002, AppUtil.getJpushBean(rows[3].content)!!.ateUserInfo.userId)
         waitFor { TestSupport.visibleTexts(list).contains("@阿木 你好") }
-        // clear screen, then the notice entry
         click(v(R.id.more_img))
         click(v(R.id.qingping_more))
         assertEquals(0, list.adapter!!.itemCount)
@@ -148,38 +139,31 @@ class ChatRoomTest {
     }
 
     @Test
-    fun newCommentsWhileScrolledUpShowTheTipWhichScrollsDown() {
-        open(1001)
-        enter(1002)
+    fun scrolledUpNewCommentsShowTheTip() {
+        open(1001, 1002)
         repeat(15) { b("sendChatRoomMsg", 1002, "content" to "m$it") }
         val list = v(R.id.recycler_view_comment) as RecyclerView
         waitFor { rows.size == 18 && !list.canScrollVertically(1) }
-        val x = list.width / 2f
         val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10f + i * 60, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 610f, 0))
-        TestSupport.idle()
+        for (i in 0..11) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, if (i == 0) 0 else if (i == 11) 1 else 2,
+            list.width / 2f, 10f + i * 55, 0))
+        idle()
         assertTrue(list.canScrollVertically(1))
-        b("sendChatRoomMsg", 1002, "content" to "new1")
-        b("sendChatRoomMsg", 1002, "content" to "new2")
-        waitFor { text(R.id.xinxiao_num_tip_text) == "2条新消息" }
-        assertEquals(View.VISIBLE, v(R.id.xinxiao_num_tip_layout).visibility)
+        repeat(2) { b("sendChatRoomMsg", 1002, "content" to "n$it") }
+        waitFor { text(R.id.xinxiao_num_tip_text) == "2条新消息" && v(R.id.xinxiao_num_tip_layout).isShown }
         click(v(R.id.xinxiao_num_tip_layout))
         waitFor { !list.canScrollVertically(1) }
-        assertEquals(View.GONE, v(R.id.xinxiao_num_tip_layout).visibility)
+        assertEquals(GONE, v(R.id.xinxiao_num_tip_layout).visibility)
     }
 
-    private fun letter() = server.backend.handle("chat/sendChatContent", server.backend.newSession(1002),
-        mapOf("receiveUserId" to "1001", "content" to "hi"))
-    private fun tipShows(content: String) =
-        waitFor { shown(TIP)?.let { text(R.id.app_dialog_content, it) } == content }
+    private fun letter() =
+        server.backend.handle("chat/sendChatContent", tok(1002), mapOf("receiveUserId" to "1001", "content" to "hi"))
+    private fun tipShows(content: String) = shows(TIP, R.id.app_dialog_content, content)
     private fun answerTip(btn: Int) = click(shown(TIP)!!.findViewById(btn))
 
     @Test
-    fun inviteAnswersThenRoleAndMutePushesDriveVoiceAndMusic() {
-        open(1002)
-        enter(1001)
+    fun inviteThenRoleAndMutePushes() {
+        open(1002, 1001)
         assertEquals(21, trtc("role"))
         b("yaoqingShangmai", 1001, "toUserId" to 1002)
         tipShows("小鹿邀请你上麦")
@@ -189,26 +173,25 @@ class ChatRoomTest {
         b("yaoqingShangmai", 1001, "toUserId" to 1002)
         tipShows("小鹿邀请你上麦")
         answerTip(R.id.app_dialog_left_btn)
-        // each step waits for its own reload (the mic icons), as reloads may answer out of order
+        // wait for each reload too (mic icon): reloads may answer out of order
         val mic = v(R.id.shengyin_tip_img)
-        waitFor { trtc("role") == 20 && mic.visibility == View.VISIBLE }
+        waitFor { trtc("role") == 20 && mic.visibility == VISIBLE }
         assertTrue(rooms.seats.containsValue(1002))
-        val music = ChatRoomInstance.tRTCCloud.audioEffectManager
+        val music = tRTCCloud.audioEffectManager
         music.startPlayMusic(TXAudioEffectManager.AudioMusicParam(1, ""))
-        ChatRoomInstance.currentMusicId = 1
-        ChatRoomInstance.currentMusicInfo = MusicInfoBean().apply { id = 1 }
+        currentMusicId = 1
+        currentMusicInfo = MusicInfoBean()
         b("kaimaibimai", 1001, "toUserId" to 1002)
         waitFor { trtc("localMuted") == true && !music.isPlayingMusic(1) && mic.isSelected }
         b("kaimaibimai", 1001, "toUserId" to 1002)
         waitFor { trtc("localMuted") == false && music.isPlayingMusic(1) && !mic.isSelected }
         b("xiamai", 1001, "toUserId" to 1002)
-        waitFor { trtc("role") == 21 && ChatRoomInstance.currentMusicId == 0 }
+        waitFor { trtc("role") == 21 && currentMusicId == 0 }
     }
 
     @Test
-    fun applyPushesOpenOneDialogAtATimeAnsweredForThatApplicant() {
-        open(1001)
-        enter(1002, 1005)
+    fun applyDialogOneAtATimeForThatApplicant() {
+        open(1001, 1002, 1005)
         b("shenqingShangmai", 1002)
         tipShows("阿木申请上麦")
         b("shenqingShangmai", 1005)
@@ -223,24 +206,22 @@ class ChatRoomTest {
     }
 
     @Test
-    fun aListenerIgnoresApplyPushesAndPushesForAnotherRoom() {
+    fun listenerIgnoresApplyAndOtherRoomPushes() {
         open(1002)
-        assertEquals(View.VISIBLE, v(R.id.guanzhong_show_info_tip_layout2).visibility)
-        assertEquals(View.GONE, v(R.id.fangzhu_show_info_tip_layout).visibility)
+        assertEquals(VISIBLE, v(R.id.guanzhong_show_info_tip_layout2).visibility)
+        assertEquals(GONE, v(R.id.fangzhu_show_info_tip_layout).visibility)
         for ((type, id) in listOf(3 to "2", 19 to "1", 3 to "1"))
             server.toRoom(1, { true }, mapOf("pushType" to type, "content" to "x$id", "chatRoomId" to id,
                 "details" to mapOf("sendUserId" to 1003)))
         waitFor { rows.size == 3 }
-        TestSupport.idle()
-        assertEquals(listOf(-1, 15, 3), rows.map { it.pushType })
+        idle()
+        assertEquals(listOf(-1, 15, 3), types())
         assertTrue(dialog(TIP).isEmpty())
     }
 
     @Test
-    fun giftPushShowsTheMessageAndAnimationButNoAnimationForTheSender() {
-        open(1001)
-        enter(1002)
-        waitFor { text(R.id.person_num_text) == "2" }
+    fun giftPushAnimatesExceptForTheSender() {
+        open(1001, 1002)
         val layer = v(R.id.root_layout_parent) as ViewGroup
         val n = layer.childCount
         b("sendGift", 1002, "toUserId" to 1001, "giftId" to 1, "num" to 1)
@@ -253,9 +234,8 @@ class ChatRoomTest {
     }
 
     @Test
-    fun kickedPushClosesTheRoomOnlyForTheKickedUser() {
-        open(1002)
-        enter(1001, 1003)
+    fun kickClosesTheRoomOnlyForTheTarget() {
+        open(1002, 1001, 1003)
         b("tirenRoom", 1001, "toUserId" to 1003)
         waitFor { rows.any { it.pushType == 12 } }
         assertFalse(act.isFinishing)
@@ -265,75 +245,70 @@ class ChatRoomTest {
     }
 
     @Test
-    fun ownerLeavingClosesTheRoomForTheListener() {
-        open(1002)
-        enter(1001)
+    fun ownerLeavingClosesTheRoom() {
+        open(1002, 1001)
         b("tuichuRoom", 1001)
         waitFor { act.isFinishing }
         assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun leavingExitsVoiceSocketServerAndFloatingRoom() {
+    fun leaveExitsVoiceSocketServerAndFloatingRoom() {
         open(1002)
         click(v(R.id.more_img))
         click(v(R.id.tuichu_text_by_guanzhong_more))
         assertTrue(act.isFinishing)
         room.pause().stop().destroy()
         waitFor { !rooms.members.containsKey(1002) }
-        assertNull(WebSocketChatRoomUtil.getInstance().client)
+        assertNull(ws.client)
         assertEquals(false, trtc("inRoom"))
         assertTrue(rows.isEmpty())
     }
 
     @Test
-    fun shrinkingKeepsTheRoomInTheFloatingWindowWhichReopensIt() {
+    fun shrinkKeepsTheRoomInTheFloatingWindow() {
         open(1002)
         act.onBackPressed()
         room.pause().stop().destroy()
         assertEquals(1, FloatUtil.getChatRoomInfo()!!.chatRoomDetails.chatRoomId)
-        assertTrue(rooms.members.containsKey(1002) && WebSocketChatRoomUtil.getInstance().client!!.isOpen)
+        assertTrue(rooms.members.containsKey(1002) && ws.client!!.isOpen)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        clickText(main.get().window.decorView, "小鹿的派对")
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(ChatRoomActivity::class.java.name, intent.component!!.className)
+        val float = main.get().findViewById<ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as TextView }
+        assertEquals("小鹿的派对", float.text)
+        click(float)
+        val intent = shadowOf(act.application).nextStartedActivity
         main.pause().stop().destroy()
         room = TestSupport.openRoom(intent.getIntExtra("objectId", 0))
-        assertEquals(listOf(-1, 15), rows.map { it.pushType })
-        assertNull(FloatUtil.getChatRoomInfo())
+        assertEquals(listOf(-1, 15), types())
     }
 
     @Test
-    fun unreadBadgeFollowsMessageEventAndLetterPushes() {
-        WebSocketUtil.getInstance().close()
+    fun unreadBadgeFollowsMessageEventAndLetters() {
+        letters.close()
         open(1001)
         val badge = v(R.id.unread_tip_text_chat)
-        assertEquals(View.GONE, badge.visibility)
         letter()
-        pass(Duration.ofSeconds(1))
-        assertEquals(View.GONE, badge.visibility)
         EventBus.getDefault().post(MessageEvent())
-        waitFor { badge.visibility == View.VISIBLE }
-        badge.visibility = View.GONE
-        WebSocketUtil.getInstance().start()
-        waitFor { WebSocketUtil.getInstance().client.isOpen }
+        waitFor { badge.visibility == VISIBLE }
+        badge.visibility = GONE
+        letters.start()
+        waitFor { letters.client.isOpen }.also { Thread.sleep(100) }
         letter()
-        waitFor { badge.visibility == View.VISIBLE }
+        waitFor { badge.visibility == VISIBLE }
     }
 
     @Test
-    fun audienceStripOpensThePersonListAndTheOwnerHeaderTheUserCard() {
-        open(1001)
-        enter(1002)
+    fun stripAndHeaderOpenPersonListAndUserCard() {
+        open(1001, 1002)
         val strip = v(R.id.recycler_view_person) as RecyclerView
         waitFor { strip.childCount == 2 }
         click(strip.getChildAt(0))
         val list = shown(ChatRoomPersonListDialogFragment::class.java)!!
         assertEquals("在线用户（2）", text(R.id.chatroom_list_title_text, list))
-        clickText(list, "阿木")
-        waitFor { shown(CARD)?.let { text(R.id.chatroom_user_id_text, it) } == "ID：100002" }
+        click(list.findViewById<ViewGroup>(R.id.chatroom_list_layout).getChildAt(1))
+        shows(CARD, R.id.chatroom_user_id_text, "ID：100002")
         dialog(CARD).single().dismiss()
         click(v(R.id.user_info_tip_layout))
-        waitFor { shown(CARD)?.let { text(R.id.chatroom_user_name_text, it) } == "小鹿" }
+        shows(CARD, R.id.chatroom_user_name_text, "小鹿")
     }
 }

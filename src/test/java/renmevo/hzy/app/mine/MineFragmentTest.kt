@@ -57,7 +57,7 @@ class MineFragmentTest {
         server = TestSupport.backend()
         Constant.YAOQING_SHARE_URL = ""
         Constant.YAOQING_JINBI_SHOUYI = 0.0
-        AppUtil.isFastClick()
+        AppUtil.isFastClick() // its last click time outlives a test: click now, so the first tap 600 ms on goes through
         pass(600)
     }
 
