@@ -34,8 +34,8 @@ class AppLauncher {
         val intent = if (room != null) Intent(app, ChatRoomActivity::class.java).putExtra("objectId", room.toInt())
         else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var shown = start(intent)
-        // a page that opens another one (no login stored: the login) and closes shows that one
-        shadowOf(app).nextStartedActivity?.let { if (shown.isFinishing) shown = start(it) }
+        // a page that opens another one on top (no login stored: the login, then its sign-in page) shows that one
+        repeat(3) { shadowOf(app).nextStartedActivity?.let { shown = start(it) } }
         println("activity: ${shown.javaClass.name}")
         val decor = shown.window.decorView
         TestSupport.visibleTexts(decor).forEach { println("  $it") }
