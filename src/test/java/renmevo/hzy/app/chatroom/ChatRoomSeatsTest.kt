@@ -62,7 +62,8 @@ class ChatRoomSeatsTest {
 
     private fun v(id: Int): View = act.findViewById(id)
     private fun seat(i: Int): View = act.findViewById<RecyclerView>(R.id.recycler_view_room).getChildAt(i)
-    private fun run(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    /** [ms] on the looper's clock, each step with a little real time, so that room reloads under way land first. */
+    private fun run(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(4) }
     private fun until(done: () -> Boolean) = assertTrue(TestSupport.idleUntil(done))
 
     /** A tap as a user makes it: past the fast-click guard, on the list as laid out. */
