@@ -18,6 +18,8 @@ import hzy.app.networklibrary.basbean.MusicInfoBean
 import hzy.app.networklibrary.service.ForegroundService
 import hzy.app.networklibrary.util.AppUtil
 import org.greenrobot.eventbus.EventBus
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +40,7 @@ import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicId
 import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicInfo
 import renmevo.hzy.app.chatroom.ChatRoomInstance.tRTCCloud
 import renmevo.hzy.app.common.AppTipDialogFragment
+import java.net.URI
 import renmevo.hzy.app.float_.FloatUtil
 import renmevo.hzy.app.video.comment.PinglunDialogFragment
 import renmevo.hzy.app.websocket.WebSocketChatRoomUtil
@@ -120,6 +123,14 @@ class ChatRoomTest {
     @Test
     fun commentAtAUserComesBackThroughTheSocket() {
         open(1001, 1002)
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>() // the room socket of user B
+        val peer = object : WebSocketClient(URI("ws://${server.address}/chatRoomWebSocket/1/1002")) {
+            override fun onOpen(handshake: ServerHandshake) {}
+            override fun onMessage(message: String) { heard.add(message) }
+            override fun onClose(code: Int, reason: String, remote: Boolean) {}
+            override fun onError(e: Exception) {}
+        }
+        assertTrue(peer.connectBlocking())
         val list = v(R.id.recycler_view_comment) as RecyclerView
         waitFor { list.findViewHolderForAdapterPosition(2) != null }
         click(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.header_icon_img_ptxx_comment))
@@ -130,7 +141,8 @@ class ChatRoomTest {
         click(input.findViewById(R.id.chatroom_pinglun_send_text))
         waitFor { rows.size == 4 }
         assertEquals(1002, AppUtil.getJpushBean(rows[3].content)!!.ateUserInfo.userId)
-        waitFor { TestSupport.visibleTexts(list).contains("@阿木 你好") }
+        waitFor { TestSupport.visibleTexts(list).contains("@阿木 你好") && heard.any { "你好" in it } }
+        peer.close()
         click(v(R.id.more_img))
         click(v(R.id.qingping_more))
         assertEquals(0, list.adapter!!.itemCount)
