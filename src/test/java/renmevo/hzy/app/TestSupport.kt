@@ -51,6 +51,15 @@ object TestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** [ms] on the main looper's clock in 16 ms steps, each with a little real time, so that answers under way land first. */
+    fun pass(ms: Long) {
+        repeat((ms / 16).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(4)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms % 16))
+    }
+
     fun visibleTexts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {

@@ -1,6 +1,5 @@
 package renmevo.hzy.app.chatroom
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.View.VISIBLE
 import android.view.ViewGroup
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
+import renmevo.hzy.app.TestSupport.pass
 import renmevo.hzy.app.common.AppTipDialogFragment
 import renmevo.hzy.app.common.ViewPagerListActivity
 import renmevo.hzy.app.custom.ChongzhiTipDialogFragment
@@ -34,7 +34,6 @@ import renmevo.hzy.app.custom.SendGiftDialogFragment
 import renmevo.hzy.app.float_.FloatUtil
 import renmevo.hzy.app.mine.JubaoActivity
 import java.io.File
-import java.time.Duration
 
 /** J24–J28: seats and mic, follow, gifts, red packets and the more panel, one app user against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +61,13 @@ class ChatRoomSeatsTest {
 
     private fun v(id: Int): View = act.findViewById(id)
     private fun seat(i: Int): View = act.findViewById<RecyclerView>(R.id.recycler_view_room).getChildAt(i)
-    /** [ms] on the looper's clock, each step with a little real time, so that room reloads under way land first. */
-    private fun run(ms: Long) = repeat((ms / 16).toInt()) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(4) }
     private fun until(done: () -> Boolean) = assertTrue(TestSupport.idleUntil(done))
 
     /** A tap as a user makes it: past the fast-click guard, on the list as laid out. */
     private fun tap(view: () -> View) {
-        run(600)
+        pass(600)
         var n = 0
-        while (act.window.decorView.isLayoutRequested && n++ < 60) run(16)
+        while (act.window.decorView.isLayoutRequested && n++ < 60) pass(16)
         view().performClick()
     }
 
@@ -201,7 +198,7 @@ class ChatRoomSeatsTest {
         tapText(gifts, "赠送")
         until { dialog<ChongzhiTipDialogFragment>() != null }
         tapText(gifts, "赠送")
-        run(500)
+        pass(500)
         assertEquals(1, act.supportFragmentManager.fragments.count { it is ChongzhiTipDialogFragment })
         tapText(dialog<ChongzhiTipDialogFragment>()!!.requireView(), "去充值")
         assertTrue(ViewPagerListActivity::class.java.name in started())
@@ -210,7 +207,7 @@ class ChatRoomSeatsTest {
 
     private fun wobbling(view: View): Boolean {
         val r = view.rotation
-        run(100)
+        pass(100)
         return view.rotation != r
     }
 

@@ -1,6 +1,5 @@
 package renmevo.hzy.app.chatroom
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -36,6 +35,7 @@ import renmevo.hzy.app.MainActivity
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
 import renmevo.hzy.app.TestSupport.idle
+import renmevo.hzy.app.TestSupport.pass
 import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicId
 import renmevo.hzy.app.chatroom.ChatRoomInstance.currentMusicInfo
 import renmevo.hzy.app.chatroom.ChatRoomInstance.tRTCCloud
@@ -46,7 +46,6 @@ import renmevo.hzy.app.video.comment.PinglunDialogFragment
 import renmevo.hzy.app.websocket.WebSocketChatRoomUtil
 import renmevo.hzy.app.websocket.WebSocketUtil
 import stubs.server.BackendServer
-import java.time.Duration
 
 /** User A runs the app; user B acts through the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,10 +79,9 @@ class ChatRoomTest {
     private fun v(id: Int): View = act.findViewById(id)
     private fun text(id: Int, root: View = act.window.decorView) = root.findViewById<TextView>(id).text.toString()
     private fun types() = rows.map { it.pushType }
-    private fun pass(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
     private fun texts() = TestSupport.visibleTexts(act.window.decorView)
     private fun click(view: View) {
-        pass(Duration.ofMillis(600))
+        pass(600)
         view.performClick()
         idle()
     }
@@ -239,7 +237,7 @@ class ChatRoomTest {
         b("sendGift", 1002, "toUserId" to 1001, "giftId" to 1, "num" to 1)
         waitFor { texts().contains("阿木 送给 小鹿 玫瑰 x1") }
         assertEquals(n + 1, layer.childCount)
-        pass(Duration.ofSeconds(3))
+        pass(3000)
         b("sendGift", 1001, "toUserId" to 1002, "giftId" to 1, "num" to 1)
         waitFor { texts().contains("小鹿 送给 阿木 玫瑰 x1") }
         assertEquals(n, layer.childCount)

@@ -1,7 +1,6 @@
 package renmevo.hzy.app.mine
 
 import android.graphics.Color
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,10 +34,10 @@ import org.robolectric.shadows.ShadowToast
 import renmevo.hzy.app.MainActivity
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
+import renmevo.hzy.app.TestSupport.pass
 import renmevo.hzy.app.websocket.WebSocketUtil
 import stubs.server.BackendServer
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -68,7 +67,6 @@ class MineFragmentTest {
     }
 
     private fun user(id: Int) = server.backend.user(id)
-    private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun <T : View> v(id: Int): T = activity.window.decorView.findViewById(id)
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun name() = text(R.id.name_text_mine)

@@ -2,7 +2,6 @@ package renmevo.hzy.app.mine
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,11 +33,11 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import renmevo.hzy.app.R
 import renmevo.hzy.app.TestSupport
+import renmevo.hzy.app.TestSupport.pass
 import renmevo.hzy.app.common.AppTipDialogFragment
 import renmevo.hzy.app.custom.ChatActivityCustom
 import renmevo.hzy.app.faxian.FabuPhotoVodActivity
 import stubs.server.BackendServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserInfoFragmentTest {
@@ -77,7 +76,6 @@ class UserInfoFragmentTest {
     private fun <T : View> v(id: Int): T = page.findViewById(id)
     private fun header() = v<LayoutHeader>(R.id.layout_header)
     private fun text(id: Int) = v<TextView>(id).text.toString()
-    private fun pass(ms: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun tap(view: View) {
         pass(600)
         view.performClick()
