@@ -69,6 +69,7 @@ import renmevo.hzy.app.common.AppTipDialogFragment
 import renmevo.hzy.app.custom.ChatActivityCustom
 import renmevo.hzy.app.faxian.DongtaiListFragment
 import renmevo.hzy.app.faxian.FabuPhotoVodActivity
+import renmevo.hzy.app.util.requestCareUser
 import renmevo.hzy.app.util.requestShieldUser
 
 class UserInfoFragment : BaseFragment() {
@@ -248,10 +249,10 @@ class UserInfoFragment : BaseFragment() {
         val takePhotoDialog = AppTipDialogFragment.newInstance("确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
         takePhotoDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismissListener(isClickCancel: Boolean) {
-                // Only a confirm blocks (here and on the server); cancel leaves it as it was.
+                // Only a confirm blocks, and isShield follows once the server accepts; cancel
+                // leaves it as it was.
                 if (!isClickCancel) {
-                    isShield = 1
-                    requestShieldUser(mContext, this@UserInfoFragment, objectId)
+                    requestShieldUser(mContext, this@UserInfoFragment, objectId) { isShield = 1 }
                 }
             }
         })
@@ -266,8 +267,7 @@ class UserInfoFragment : BaseFragment() {
         takePhotoDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismissListener(isClickCancel: Boolean) {
                 if (!isClickCancel) {
-                    isShield = 0
-                    requestShieldUser(mContext, this@UserInfoFragment, objectId)
+                    requestShieldUser(mContext, this@UserInfoFragment, objectId) { isShield = 0 }
                 }
             }
         })
@@ -589,6 +589,7 @@ class UserInfoFragment : BaseFragment() {
         mView!!.findViewById<TextViewApp>(R.id.guanzhu_text).isSelected = info.subjoinParameter!!.isCare != 0
         mView!!.findViewById<TextViewApp>(R.id.guanzhu_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
+            requestCareUser(mContext, this@UserInfoFragment, info.subjoinParameter!!, 0, objectId, it, "")
         }
     }
 

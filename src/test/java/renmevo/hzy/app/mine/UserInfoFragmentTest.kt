@@ -17,6 +17,7 @@ import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -123,9 +124,32 @@ class UserInfoFragmentTest {
     }
 
     @Test
-    fun noIdShowsThePlaceholderProfile() {
+    fun noIdShowsThePlaceholderProfileWhoseFollowAndBlockAreRefused() {
         open(0, "欣颜")
         assertEquals(View.VISIBLE, v<View>(R.id.user_bot_layout).visibility)
+        ShadowToast.reset()
+        tap(v(R.id.guanzhu_text))
+        assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == "用户不存在" })
+        assertFalse(v<View>(R.id.guanzhu_text).isSelected)
+        ShadowToast.reset()
+        tap(header().moreImg)
+        tap(dialog()!!.requireView().findViewById(R.id.app_dialog_right_btn))
+        assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == "用户不存在" })
+        tap(header().moreImg)
+        assertEquals("确定加入黑名单吗？", dialog()!!.requireView().findViewById<TextView>(R.id.app_dialog_content).text)
+    }
+
+    @Test
+    fun followButtonUnfollowsAndFollows() {
+        open(1002, "阿木")
+        val follow = v<View>(R.id.guanzhu_text)
+        assertTrue(follow.isSelected)
+        tap(follow)
+        assertTrue(TestSupport.idleUntil { !follow.isSelected })
+        assertFalse(server.backend.user(1001).follows.contains(1002))
+        tap(follow)
+        assertTrue(TestSupport.idleUntil { follow.isSelected })
+        assertTrue(server.backend.user(1001).follows.contains(1002))
     }
 
     @Test
