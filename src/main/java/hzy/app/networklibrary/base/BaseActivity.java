@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import hzy.app.networklibrary.util.AppManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -15,7 +17,8 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the app's activities: sets {@link #getLayoutId()} as content, calls {@link #initView()}, shows the
- * loading dialog, and registers with EventBus when the activity has {@code @Subscribe} methods.
+ * loading dialog, keeps itself in {@link AppManager} while it lives, and registers with EventBus when the
+ * activity has {@code @Subscribe} methods.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
@@ -35,6 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.INSTANCE.addActivity(this);
         if (hasSubscribe(this, BaseActivity.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -61,6 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         showDialogLoading(false);
+        AppManager.INSTANCE.removeActivity(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

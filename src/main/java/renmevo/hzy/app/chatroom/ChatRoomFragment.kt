@@ -247,6 +247,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             getWebSocketUtil()?.closeConnect()
 
             requestTuichuRoom()
+            stopForegroundService()
         }
 
     }

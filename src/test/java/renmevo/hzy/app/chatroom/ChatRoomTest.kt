@@ -1,5 +1,6 @@
 package renmevo.hzy.app.chatroom
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -42,6 +43,7 @@ import renmevo.hzy.app.chatroom.ChatRoomInstance.tRTCCloud
 import renmevo.hzy.app.common.AppTipDialogFragment
 import java.net.URI
 import renmevo.hzy.app.float_.FloatUtil
+import renmevo.hzy.app.mine.UserInfoActivity
 import renmevo.hzy.app.video.comment.PinglunDialogFragment
 import renmevo.hzy.app.websocket.WebSocketChatRoomUtil
 import renmevo.hzy.app.websocket.WebSocketUtil
@@ -238,8 +240,11 @@ class ChatRoomTest {
         waitFor { texts().contains("阿木 送给 小鹿 玫瑰 x1") }
         assertEquals(n + 1, layer.childCount)
         pass(3000)
+        // a page opened over the room shows the gift line
+        val top = Robolectric.buildActivity(UserInfoActivity::class.java, Intent(act, UserInfoActivity::class.java).putExtra("userId", 1002)).setup()
         b("sendGift", 1001, "toUserId" to 1002, "giftId" to 1, "num" to 1)
-        waitFor { texts().contains("小鹿 送给 阿木 玫瑰 x1") }
+        waitFor { TestSupport.visibleTexts(top.get().window.decorView).contains("小鹿 送给 阿木 玫瑰 x1") }
+        top.pause().stop().destroy()
         assertEquals(n, layer.childCount)
     }
 
@@ -252,6 +257,9 @@ class ChatRoomTest {
         b("tirenRoom", 1001, "toUserId" to 1002)
         waitFor { act.isFinishing }
         assertEquals("你被踢出房间了", ShadowToast.getTextOfLatestToast())
+        // the page's reload after the kick does not enter the room again
+        waitFor { text(R.id.person_num_text) == "1" }
+        assertFalse(rooms.members.containsKey(1002))
     }
 
     @Test
@@ -273,6 +281,7 @@ class ChatRoomTest {
         assertNull(ws.client)
         assertEquals(false, trtc("inRoom"))
         assertTrue(rows.isEmpty())
+        assertEquals(ForegroundService::class.java.name, shadowOf(act.application).nextStoppedService.component!!.className)
     }
 
     @Test
@@ -282,6 +291,7 @@ class ChatRoomTest {
         room.pause().stop().destroy()
         assertEquals(1, FloatUtil.getChatRoomInfo()!!.chatRoomDetails.chatRoomId)
         assertTrue(rooms.members.containsKey(1002) && ws.client!!.isOpen)
+        assertNull(shadowOf(act.application).nextStoppedService)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val float = main.get().findViewById<ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) as TextView }
         assertEquals("小鹿的派对", float.text)

@@ -228,7 +228,7 @@ public class Backend {
     // ---- room: entering, leaving, the room bean
 
     private Reply roomInfo(User me, Room r) {
-        if (!r.members.containsKey(me.userId)) {
+        if (!r.members.containsKey(me.userId) && !r.kicked.contains(me.userId)) {
             for (Room o : rooms.values()) if (o != r && o.members.containsKey(me.userId)) leave(o, me);
             r.members.put(me.userId, new Member(me.userId));
             if (me.userId == r.ownerId && !r.seats.containsKey(1)) r.seats.put(1, me.userId);
@@ -262,6 +262,7 @@ public class Backend {
     }
 
     private Reply tuichuRoom(User me, Room r) {
+        r.kicked.remove(me.userId);
         return ok("已退出房间", r.members.containsKey(me.userId) ? leave(r, me) : empty());
     }
 
@@ -412,6 +413,7 @@ public class Backend {
         if (to == r.ownerId) throw fail("不能踢出房主");
         if (!r.members.containsKey(to)) throw fail("对方不在房间");
         r.members.remove(to);
+        r.kicked.add(to);
         r.seats.values().remove(to);
         r.applies.remove(to);
         r.invites.remove(to);
