@@ -41,7 +41,7 @@ explode main "$out/classes" main
 explode test "$out/test-classes" all
 
 res_args=(-S "$base/src/main/res")
-pkgs=()
+pkgs=(hzy.app.networklibrary)  # the network library's own R: its resources sit in src/main/res
 for d in "$out/aar-exploded/main"/*/; do
   d=${d%/}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import renmevo.hzy.app.chatroom.ChatRoomActivity
 import java.io.File
@@ -18,11 +19,13 @@ import java.io.FileOutputStream
 /**
  * Not a unit test (surefire's default includes skip the name): the README's start command.
  * Starts the backend stand-in, then the app's launcher activity (or the room of -Dlaunch.room=ID),
- * logged in as -Dlaunch.user=ID when given; prints the visible texts and writes target/screenshots/launch.png.
+ * logged in as -Dlaunch.user=ID when given, on a phone-sized screen; prints the visible texts and writes
+ * target/screenshots/launch.png.
  *   mvn -B -q test -Dtest=AppLauncher [-Dlaunch.user=1001] [-Dlaunch.room=1]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 class AppLauncher {
     @Test
     fun launch() {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import hzy.app.networklibrary.R
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.image.setCircleImageUrl
@@ -122,6 +123,8 @@ open class LayoutBanner @JvmOverloads constructor(context: Context, attrs: Attri
                 val info = list[position]
                 val imageView = ImageView(context)
                 imageView.scaleType = if (isCenterCrop) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_XY
+                // a page without a picture shows plain grey, which keeps white text over it readable
+                imageView.setBackgroundResource(R.color.gray_6)
                 if (isCircle) {
                     imageView.setCircleImageUrl(info.url)
                 } else if (radius > 0) {

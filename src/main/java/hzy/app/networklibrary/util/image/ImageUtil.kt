@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
+import hzy.app.networklibrary.R
 import hzy.app.networklibrary.util.ExecutorObj
 
 import java.io.File
@@ -101,9 +102,10 @@ fun setImageURL(iv: ImageView, url: String?) {
     iv.setImageURL(url)
 }
 
+/** An avatar: the default avatar shows while there is no image. */
 @JvmName("setCircleImageUrlExt")
 fun ImageView.setCircleImageUrl(url: String?) {
-    setCircleImageUrl(url, 0)
+    setCircleImageUrl(url, R.drawable.morentouxiang)
 }
 
 fun ImageView.setCircleImageUrl(url: String?, placeholder: Int) {
@@ -116,7 +118,7 @@ fun ImageView.setCircleImageUrl(resId: Int, placeholder: Int) {
 }
 
 fun setCircleImageUrl(iv: ImageView, url: String?) {
-    iv.setCircleImageUrl(url, 0)
+    iv.setCircleImageUrl(url)
 }
 
 /** Rounded corners of [radius] px; centre-cropped if [isCenterCrop]; scaled to [width] x [height] px when both are set. */
