@@ -3,7 +3,4 @@ package hzy.app.networklibrary.basbean;
 /** Unread counts of the message lists. */
 public class NotifyListInfoBean extends BaseDataBean {
     public int chatUnreadCount;
-
-    public int getChatUnreadCount() { return chatUnreadCount; }
-    public void setChatUnreadCount(int chatUnreadCount) { this.chatUnreadCount = chatUnreadCount; }
 }

@@ -4,9 +4,4 @@ package hzy.app.networklibrary.basbean;
 public class UpdateInfoBean extends BaseDataBean {
     public String voiceSignature;
     public int voiceSignatureDuration;
-
-    public String getVoiceSignature() { return voiceSignature; }
-    public void setVoiceSignature(String voiceSignature) { this.voiceSignature = voiceSignature; }
-    public int getVoiceSignatureDuration() { return voiceSignatureDuration; }
-    public void setVoiceSignatureDuration(int voiceSignatureDuration) { this.voiceSignatureDuration = voiceSignatureDuration; }
 }
