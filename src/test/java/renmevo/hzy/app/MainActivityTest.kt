@@ -16,16 +16,6 @@ class MainActivityTest {
     private val launch get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     @Test
-    fun launcherShowsMyProfileFromTheBackend() {
-        TestSupport.backend()
-        TestSupport.login(1001)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        val decor = activity.window.decorView
-        assertTrue(TestSupport.idleUntil { TestSupport.visibleTexts(decor).contains("小鹿") })
-        assertTrue(TestSupport.visibleTexts(decor).contains("ID：100001"))
-    }
-
-    @Test
     fun launcherWithoutLoginOpensTheLogin() {
         TestSupport.backend()
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()

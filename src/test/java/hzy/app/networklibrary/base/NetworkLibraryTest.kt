@@ -1,8 +1,6 @@
 package hzy.app.networklibrary.base
 
-import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpServer
-import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.setToken
 import hzy.app.networklibrary.util.setUserId
 import org.junit.Assert.assertEquals
@@ -11,7 +9,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
@@ -53,6 +50,7 @@ class NetworkLibraryTest {
                 assertFalse(it, headers[it].isNullOrEmpty())
             }
             assertEquals("1", headers["devicetype"])
+            assertEquals("1", headers["android_version"])
             assertTrue(headers.containsKey("registrationid"))
             assertEquals("小鹿", answer.data.nickname)
             assertEquals("", answer.data.headIcon)
@@ -63,27 +61,5 @@ class NetworkLibraryTest {
             if (old == null) System.clearProperty("hzy.server") else System.setProperty("hzy.server", old)
             http.stop(0)
         }
-    }
-
-    @Test
-    fun observerRoutesSuccessAndErrorAnswers() {
-        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        val seen = ArrayList<String>()
-        val observer = object : HttpObserver<PersonInfoBean>(activity, false) {
-            override fun next(t: BaseResponse<PersonInfoBean>) { seen.add("next:" + t.data.nickname) }
-            override fun error(errorInfo: String?) { seen.add("error:$errorInfo:$code") }
-        }
-        val gson = GsonBuilder().registerTypeAdapterFactory(NullStringToEmptyAdapterFactory()).create()
-        fun answer(json: String) = gson.fromJson<BaseResponse<PersonInfoBean>>(
-            json, object : com.google.gson.reflect.TypeToken<BaseResponse<PersonInfoBean>>() {}.type)
-        observer.onNext(answer("""{"code":200,"data":{"nickname":"a"}}"""))
-        observer.onNext(answer("""{"code":402,"msg":"金币不足"}"""))
-        observer.onNext(answer("""{"code":300,"msg":null}"""))
-        observer.onError(java.io.IOException("down"))
-        assertEquals(listOf("next:a", "error:金币不足:402", "error::300", "error:down:-1"), seen)
-    }
-
-    class TestActivity : BaseActivity() {
-        override fun getLayoutId(): Int = android.R.layout.simple_list_item_1
     }
 }

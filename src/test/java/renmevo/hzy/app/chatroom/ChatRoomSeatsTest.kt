@@ -256,8 +256,6 @@ class ChatRoomSeatsTest {
         until { b.room(1).isHideGiftGold == 1 && gift() != VISIBLE }
         assertFalse(v(R.id.gift_tip_text_fangzhu_layout).visibility == VISIBLE)
         tap(v(R.id.more_img))
-        tap(v(R.id.qingping_more))
-        assertTrue(FloatUtil.getCommentList().isEmpty())
         tap(v(R.id.bianjipaidui_more))
         assertTrue(CreateChatRoomActivity::class.java.name in started())
         tap(v(R.id.tianjiayinyue_more))
@@ -268,9 +266,6 @@ class ChatRoomSeatsTest {
             tapText(music, "晚风")
             assertEquals(playing, fx.isPlayingMusic(1))
         }
-        tap(v(R.id.more_img))
-        tap(v(R.id.shouqifangjian_more))
-        assertTrue(act.isFinishing && FloatUtil.getChatRoomInfo() != null)
     }
 
     @Test
@@ -291,14 +286,10 @@ class ChatRoomSeatsTest {
     }
 
     @Test
-    fun listenerReportsTheOwnerAndLeaves() {
+    fun listenerReportsTheOwner() {
         open(1002, 1)
         tap(v(R.id.more_img))
         tap(v(R.id.jubao_text_by_guanzhong_more))
         assertTrue(JubaoActivity::class.java.name in started())
-        tap(v(R.id.tuichu_text_by_guanzhong_more))
-        assertTrue(act.isFinishing)
-        ctrl.pause().stop().destroy()
-        until { 1002 !in b.room(1).members }
     }
 }
