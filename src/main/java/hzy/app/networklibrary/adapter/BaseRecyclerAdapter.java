@@ -3,26 +3,21 @@ package hzy.app.networklibrary.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function4;
-
 /**
  * RecyclerView adapter over a list, one layout for every item; subclasses fill items through whichever hook
- * fits them ({@code getViewHolder}, {@code initView}, {@code bindData}) and callers listen to clicks.
+ * fits them ({@code getViewHolder}, {@code initView}) and callers listen to clicks.
  */
 public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int layoutId;
     private final List<T> data;
     private OnItemClickListener onItemClickListener;
-    private Function4<BaseRecyclerAdapter<T>, RecyclerView.ViewHolder, View, Integer, Unit> onItemClick;
 
     public BaseRecyclerAdapter(int layoutId, List<T> data) {
         this.layoutId = layoutId;
@@ -39,9 +34,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void initView(RecyclerView.ViewHolder holder, int position) {
     }
 
-    public void bindData(RecyclerHolder holder, T data, int position) {
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -50,19 +42,12 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (onItemClickListener != null || onItemClick != null) {
+        if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int realPosition = getRealPosition(holder);
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, realPosition);
-                    onItemClickListener.onItemClickListener(realPosition, holder);
-                }
-                if (onItemClick != null) {
-                    onItemClick.invoke(this, holder, v, realPosition);
-                }
+                onItemClickListener.onItemClick(v, realPosition);
+                onItemClickListener.onItemClickListener(realPosition, holder);
             });
-        }
-        if (onItemClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
                 onItemClickListener.onItemLongClickListener(getRealPosition(holder), holder);
                 return true;
@@ -70,7 +55,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
         initView(holder.itemView, position);
         initView(holder, position);
-        bindData(holder instanceof RecyclerHolder ? (RecyclerHolder) holder : null, data.get(position), position);
     }
 
     @Override
@@ -82,20 +66,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return holder.getAdapterPosition();
     }
 
-    public List<T> getAllData() {
-        return data;
-    }
-
-    public T getData(int position) {
-        return data.get(position);
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-    }
-
-    public void setOnItemClickListener(Function4<BaseRecyclerAdapter<T>, RecyclerView.ViewHolder, View, Integer, Unit> onItemClick) {
-        this.onItemClick = onItemClick;
     }
 
     /** Item clicks; each caller overrides the methods it needs. */
@@ -114,10 +86,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public static class RecyclerHolder extends RecyclerView.ViewHolder {
         public RecyclerHolder(View itemView) {
             super(itemView);
-        }
-
-        public void setText(int viewId, CharSequence text) {
-            ((TextView) itemView.findViewById(viewId)).setText(text);
         }
     }
 }

@@ -22,7 +22,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public BaseActivity mContext;
     private boolean isInitView;
     private boolean isInitRoot;
-    private int pageNum = 1;
 
     public View getMView() {
         return mView;
@@ -91,12 +90,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         return isAdded();
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
     public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
     }
 
     /** Hook for a refresh asked for from outside the page (its bottom bar); nothing to do here. */

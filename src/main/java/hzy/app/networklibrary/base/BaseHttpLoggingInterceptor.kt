@@ -5,8 +5,8 @@ import okhttp3.Response
 import okio.Buffer
 
 /**
- * OkHttp interceptor that writes each request and its response through [logger]: the lines at [Level.BASIC],
- * plus the headers at [Level.HEADERS], plus the bodies at [Level.BODY].
+ * OkHttp interceptor that writes each request and its response, with headers and bodies, through [logger];
+ * [Level.BODY] is its one level.
  */
 class BaseHttpLoggingInterceptor(private val logger: Logger) : Interceptor {
 
@@ -14,26 +14,18 @@ class BaseHttpLoggingInterceptor(private val logger: Logger) : Interceptor {
         fun log(message: String)
     }
 
-    enum class Level { NONE, BASIC, HEADERS, BODY }
-
-    private var level = Level.NONE
+    enum class Level { BODY }
 
     fun setLevel(level: Level): BaseHttpLoggingInterceptor {
-        this.level = level
         return this
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (level == Level.NONE) {
-            return chain.proceed(request)
-        }
         val requestBody = request.body()
         logger.log("--> ${request.method()} ${request.url()}")
-        if (level >= Level.HEADERS) {
-            logger.log(request.headers().toString().trimEnd())
-        }
-        if (level == Level.BODY && requestBody != null) {
+        logger.log(request.headers().toString().trimEnd())
+        if (requestBody != null) {
             val buffer = Buffer()
             requestBody.writeTo(buffer)
             logger.log(buffer.readString(requestBody.contentType()?.charset() ?: Charsets.UTF_8))
@@ -49,13 +41,9 @@ class BaseHttpLoggingInterceptor(private val logger: Logger) : Interceptor {
         }
         val tookMs = (System.nanoTime() - startNs) / 1000000
         logger.log("<-- ${response.code()} ${response.message()} ${response.request().url()} (${tookMs}ms)")
-        if (level >= Level.HEADERS) {
-            logger.log(response.headers().toString().trimEnd())
-        }
-        if (level == Level.BODY) {
-            val body = response.peekBody(Long.MAX_VALUE)
-            logger.log(String(body.bytes(), body.contentType()?.charset() ?: Charsets.UTF_8))
-        }
+        logger.log(response.headers().toString().trimEnd())
+        val body = response.peekBody(Long.MAX_VALUE)
+        logger.log(String(body.bytes(), body.contentType()?.charset() ?: Charsets.UTF_8))
         logger.log("<-- END HTTP")
         return response
     }

@@ -6,8 +6,6 @@ package hzy.app.networklibrary.base;
  */
 public class BaseResponse<T> {
     public static final int CODE_SUCCESS = 200;
-    /** The session token is missing or no longer valid. */
-    public static final int CODE_TOKEN_INVALID = 401;
     /** Not enough coins for a gift or a red packet. */
     public static final int CODE_GOLD_NOT_ENOUGH = 402;
 

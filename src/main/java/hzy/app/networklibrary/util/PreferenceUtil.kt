@@ -37,8 +37,6 @@ fun getYaoqingmaMine(ctx: Context): String = sp(ctx).getString("yaoqingmaMine", 
 
 fun setYaoqingmaMine(ctx: Context, yaoqingma: String) = putString(ctx, "yaoqingmaMine", yaoqingma)
 
-fun getCloseWebSocketChatRoomFromMainAct(ctx: Context): Boolean = sp(ctx).getBoolean("closeWebSocketChatRoomFromMainAct", false)
-
 fun setCloseWebSocketChatRoomFromMainAct(ctx: Context, isClose: Boolean) =
     sp(ctx).edit().putBoolean("closeWebSocketChatRoomFromMainAct", isClose).apply()
 

@@ -35,7 +35,6 @@ open class LayoutBanner @JvmOverloads constructor(context: Context, attrs: Attri
     val viewPager = ViewPager(context)
     val pointLayout = LinearLayout(context)
     val pointText = TextView(context)
-    var userInfo: PersonInfoBean? = null
 
     private var list = ArrayList<KindInfoBean>()
     private var listener: BannerClickListener? = null
@@ -95,7 +94,6 @@ open class LayoutBanner @JvmOverloads constructor(context: Context, attrs: Attri
         this.listener = listener
         this.isAutoScroll = isAutoScroll
         this.isNoSmoothScroll = isNoSmoothScroll
-        this.userInfo = userInfo
         isLoop = isAddFirstAddLast && list.size > 1
         if (isLoop) {
             val first = list[0]

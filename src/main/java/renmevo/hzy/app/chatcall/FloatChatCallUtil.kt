@@ -2,13 +2,10 @@ package renmevo.hzy.app.chatcall
 
 import hzy.app.networklibrary.basbean.PersonInfoBean
 
-/** The floating window of a running call and the person called; this app starts no calls, so none is ever shown. */
+/** The floating window of a running call; no code opens one, so setting its person and stopping it do nothing. */
 object FloatChatCallUtil {
 
-    private var callPersonInfo: PersonInfoBean? = null
-
     fun setCallPersonInfo(info: PersonInfoBean?) {
-        callPersonInfo = info
     }
 
     fun stopFloatView() {

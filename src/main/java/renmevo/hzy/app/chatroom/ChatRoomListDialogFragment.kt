@@ -30,10 +30,6 @@ abstract class ChatRoomListDialogFragment : BaseDialogFragment() {
         rootView.findViewById<TextView>(R.id.chatroom_list_title_text).text = title
     }
 
-    fun clearItems() {
-        rootView.findViewById<LinearLayout>(R.id.chatroom_list_layout).removeAllViews()
-    }
-
     /** imageUrl null hides the image; isCircle draws it round (avatars). */
     fun addItem(text: String, imageUrl: String?, isCircle: Boolean, onClick: () -> Unit): TextView {
         val list = rootView.findViewById<LinearLayout>(R.id.chatroom_list_layout)
