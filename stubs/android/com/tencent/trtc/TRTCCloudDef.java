@@ -11,7 +11,6 @@ public class TRTCCloudDef {
     public static class TRTCParams {
         public int sdkAppId;
         public String userId = "";
-        public String userSig = "";
         public int roomId;
         public int role = TRTCRoleAudience;
     }

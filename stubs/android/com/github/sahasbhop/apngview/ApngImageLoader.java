@@ -17,12 +17,7 @@ public class ApngImageLoader {
 
     /** How often to play and whether to start at once (this stand-in shows the first frame either way). */
     public static class ApngConfig {
-        public final int numPlays;
-        public final boolean autoPlay;
-
         public ApngConfig(int numPlays, boolean autoPlay) {
-            this.numPlays = numPlays;
-            this.autoPlay = autoPlay;
         }
     }
 

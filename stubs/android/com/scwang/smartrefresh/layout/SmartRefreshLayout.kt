@@ -7,16 +7,11 @@ import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
-/** Pull-to-refresh layout; its header and footer come from the default creators set once for the app. */
+/** Pull-to-refresh layout with SwipeRefreshLayout's own spinner; the default header and footer creators are not used. */
 open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwipeRefreshLayout(context, attrs), RefreshLayout {
-
-    protected var refreshHeader: RefreshHeader? = headerCreater?.createRefreshHeader(context, this)
-    protected var refreshFooter: RefreshFooter? = footerCreater?.createRefreshFooter(context, this)
 
     fun setOnRefreshListener(listener: com.scwang.smartrefresh.layout.listener.OnRefreshListener): SmartRefreshLayout {
         super.setOnRefreshListener { listener.onRefresh(this) }
@@ -31,23 +26,18 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
         return setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener(listener))
     }
 
-    override fun finishRefresh(): SmartRefreshLayout {
+    fun finishRefresh(): SmartRefreshLayout {
         isRefreshing = false
         return this
     }
 
     companion object {
-        private var headerCreater: DefaultRefreshHeaderCreater? = null
-        private var footerCreater: DefaultRefreshFooterCreater? = null
-
         @JvmStatic
         fun setDefaultRefreshHeaderCreater(creater: DefaultRefreshHeaderCreater) {
-            headerCreater = creater
         }
 
         @JvmStatic
         fun setDefaultRefreshFooterCreater(creater: DefaultRefreshFooterCreater) {
-            footerCreater = creater
         }
     }
 }

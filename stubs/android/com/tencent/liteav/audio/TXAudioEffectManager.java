@@ -10,16 +10,13 @@ public class TXAudioEffectManager {
     private static final int PAUSED = 2;
     private final Map<Integer, Integer> states = new HashMap<>();
 
-    /** One piece of music to play: its id and its file path or URL. */
+    /** One piece of music to play, known by its id (its file path or URL is not kept). */
     public static class AudioMusicParam {
         public int id;
-        public String path;
-        public int loopCount;
         public boolean publish;
 
         public AudioMusicParam(int id, String path) {
             this.id = id;
-            this.path = path;
         }
     }
 

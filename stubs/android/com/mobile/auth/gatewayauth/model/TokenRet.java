@@ -24,9 +24,5 @@ public class TokenRet {
     }
 
     public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
-    public String getMsg() { return msg; }
-    public void setMsg(String msg) { this.msg = msg; }
     public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
 }

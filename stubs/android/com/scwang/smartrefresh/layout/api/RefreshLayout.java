@@ -3,5 +3,4 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The refresh layout as its header, footer and listeners see it. */
 public interface RefreshLayout {
-    RefreshLayout finishRefresh();
 }

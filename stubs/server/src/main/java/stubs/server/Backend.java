@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had: its logic, answering every API call from the in-memory state.
 package stubs.server;
 
 import stubs.server.Seed.Gift;
@@ -15,7 +16,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.IntPredicate;
 
-/** Stand-in for the app's backend logic: every API call computed from the in-memory state, with the room and letter pushes. */
+/** Every API call computed from the in-memory state, with the room and letter pushes. */
 public class Backend {
 
     /** Where pushes go: the room's sockets (only those of users that {@code who} accepts) and a user's letter socket. */
@@ -230,7 +231,7 @@ public class Backend {
     private Reply roomInfo(User me, Room r) {
         if (!r.members.containsKey(me.userId)) {
             for (Room o : rooms.values()) if (o != r && o.members.containsKey(me.userId)) leave(o, me);
-            r.members.put(me.userId, new Member(me.userId));
+            r.members.put(me.userId, new Member());
             if (me.userId == r.ownerId && !r.seats.containsKey(1)) r.seats.put(1, me.userId);
             push(r, bean(r, 1, "进入房间", me.userId, 0), x -> true);
         }
@@ -257,8 +258,7 @@ public class Backend {
         int[] invite = r.invites.get(me.userId);
         return ok(m("chatRoomDetails", details, "chatRoomUserCurrentRecordsInfo", record(r, me.userId, true),
                 "applyWheatServingRecords", apply,
-                "inviteWheatServingRecords", invite == null ? empty() : inviteBean(r, me.userId, invite),
-                "currentMaiweiPersonList", new ArrayList<>()));
+                "inviteWheatServingRecords", invite == null ? empty() : inviteBean(r, me.userId, invite)));
     }
 
     private Reply tuichuRoom(User me, Room r) {
@@ -448,7 +448,6 @@ public class Backend {
         me.gold = round(me.gold - price);
         Packet p = new Packet();
         p.id = packets.size() + 1;
-        p.roomId = r.chatRoomId;
         p.senderId = me.userId;
         p.sumCount = count;
         p.sumPrice = round(price);

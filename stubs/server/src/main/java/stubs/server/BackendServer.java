@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had: the HTTP and WebSocket server in front of Backend.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.IntPredicate;
 
 /**
- * Stand-in for the app's backend server: the REST API of API.kt and the WebSocket paths
+ * The REST API of API.kt and the WebSocket paths
  * /privateLetterWebSocket/&lt;userId&gt; and /chatRoomWebSocket/&lt;roomId&gt;/&lt;userId&gt;, all on one port.
  */
 public class BackendServer extends NanoWSD implements Backend.Pusher {
@@ -47,10 +48,6 @@ public class BackendServer extends NanoWSD implements Backend.Pusher {
         server.start(0, true);
         return server;
     }
-
-    public int getHttpPort() { return getListeningPort(); }
-
-    public int getWsPort() { return getListeningPort(); }
 
     /** "host:port", the value of the app's hzy.server setting. */
     public String getAddress() { return getHostname() + ":" + getListeningPort(); }

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had: its data, read from seed.json.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -13,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-/** Stand-in for the app's backend data: the seed file's records (seed.json) and the in-memory state built on them. */
+/** The seed file's records and the in-memory state built on them. */
 public class Seed {
     public Config config = new Config();
     public List<Title> titles = new ArrayList<>();
@@ -67,11 +68,8 @@ public class Seed {
 
     /** A user's presence in a room. */
     public static class Member {
-        public final int userId;
         public int isBlanking;
         public double giftGoldSum;
-
-        Member(int userId) { this.userId = userId; }
     }
 
     /** A gift; isBox 1 = a box that opens into another gift. */
@@ -93,7 +91,7 @@ public class Seed {
 
     /** A red packet: drawn maps each claimer to the amount drawn. */
     public static class Packet {
-        public int id, roomId, senderId, sumCount;
+        public int id, senderId, sumCount;
         public double sumPrice;
         public final Map<Integer, Double> drawn = new LinkedHashMap<>();
     }
