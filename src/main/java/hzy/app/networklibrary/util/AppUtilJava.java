@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
-/** Bitmap helpers that need the Java view of the framework. */
+/** Bitmap helpers. */
 public class AppUtilJava {
 
     /** A nine-patch drawable of a bitmap that carries a nine-patch chunk (a compiled .9.png), else null. */

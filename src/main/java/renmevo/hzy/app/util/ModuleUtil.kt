@@ -27,7 +27,7 @@ object ModuleUtil {
         })
     }
 
-    /** Shows the gift image in the middle of layout for 2 s, then removes it and calls onFinish (no SVGA player here, so svgaName is not used). */
+    /** Shows the gift image in the middle of layout for 2 s, then removes it and calls onFinish (svgaName is not used). */
     fun loadGiftAnimation(mContext: Context, url: String?, svgaName: String, onFinish: (() -> Unit)?, layout: FrameLayout) {
         val imageView = ImageView(mContext)
         val size = AppUtil.dp2px(200f)

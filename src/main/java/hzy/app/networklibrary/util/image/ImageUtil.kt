@@ -22,7 +22,7 @@ import java.net.URL
 import java.util.WeakHashMap
 
 /*
- * Image loading without a library: the placeholder is shown first, the image (http(s) URL,
+ * Image loading: the placeholder is shown first, the image (http(s) URL,
  * "assets://path" or a file path) is decoded on a background thread and set on the main thread.
  * A failed load keeps the placeholder.
  */
