@@ -148,7 +148,8 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private var mFragmentChongzhiTip: ChongzhiTipDialogFragment? = null
     /**
      * startWebSocketService replaces this reference; it stays null until the first successful
-     * login check.
+     * login check, and until then getWebSocketUtil answers the shared connection, which initView
+     * has left open only for this room.
      */
     private var mWebSocketUtil: WebSocketChatRoomUtil? = null
     var objectId = 0//房间id
@@ -433,7 +434,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     private fun getWebSocketUtil(): WebSocketChatRoomUtil? {
-        return mWebSocketUtil
+        return mWebSocketUtil ?: WebSocketChatRoomUtil.getInstance()
     }
 
     /**

@@ -58,8 +58,10 @@ class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<Per
                     if (it=="voiceAnim"){
                         //动画
                         if (item.isEmpty != 0){
-                            // An empty seat never shows the speaking indicator.
+                            // An empty seat never shows the speaking indicator, and its pulse stops.
                             itemView.findViewById<View>(R.id.voice_tip_view).visibility= View.INVISIBLE
+                            (itemView.findViewById<View>(R.id.voice_tip_view).tag as? ViewAnimator)?.cancel()
+                            itemView.findViewById<View>(R.id.voice_tip_view).tag=null
                         }else{
                             itemView.findViewById<View>(R.id.voice_tip_view).visibility= if (item.isVoiceing != 0) View.VISIBLE else View.INVISIBLE
                             if (item.isVoiceing != 0){
@@ -120,6 +122,8 @@ class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<Per
             val item = list[position]
             if (item.isEmpty != 0){
                 itemView.findViewById<View>(R.id.voice_tip_view).visibility= View.INVISIBLE
+                (itemView.findViewById<View>(R.id.voice_tip_view).tag as? ViewAnimator)?.cancel()
+                itemView.findViewById<View>(R.id.voice_tip_view).tag=null
 
                 itemView.findViewById<SVGAImageView>(R.id.header_icon_img_txk_room).visibility= View.INVISIBLE
                 itemView.findViewById<CircleImageView>(R.id.header_icon_img_room).visibility= View.VISIBLE

@@ -417,9 +417,8 @@ class MineFragment : BaseFragment() {
     }
 
     private fun requestYaoqingConfigInfo(){
-        // The fallback share URL is built from the invite code saved on an earlier call, because
-        // the code in this response is saved only at the end of next(). A new code therefore
-        // appears in the URL only on the following call.
+        // Until the first answer, the share URL is built from the invite code saved on an earlier
+        // call; next() saves the answer's code before it builds the fallback URL from it.
         if (Constant.YAOQING_SHARE_URL.isEmpty()){
             Constant.YAOQING_SHARE_URL = getString(R.string.url_base_format_download,getYaoqingmaMine(mContext))
         }
@@ -429,6 +428,7 @@ class MineFragment : BaseFragment() {
                     Constant.YAOQING_CHONGZHI_SHOUYI = t.data!!.inviteTopupScale
                     Constant.YAOQING_LIWU_SHOUYI = t.data!!.inviteGiveGiftScale
                     Constant.YAOQING_JINBI_SHOUYI = t.data!!.inviteGold
+                    setYaoqingmaMine(mContext,t.data!!.recodeCode?:"")
                     // A null or empty shareUrl from the server is replaced by the locally built
                     // download URL, so YAOQING_SHARE_URL is set again on every successful
                     // response.
@@ -437,7 +437,6 @@ class MineFragment : BaseFragment() {
                     } else {
                         Constant.YAOQING_SHARE_URL = getString(R.string.url_base_format_download,getYaoqingmaMine(mContext))
                     }
-                    setYaoqingmaMine(mContext,t.data!!.recodeCode?:"")
                 }
             }
             // On failure the invite constants keep whatever values they already had.

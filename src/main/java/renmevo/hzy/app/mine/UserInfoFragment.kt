@@ -534,9 +534,10 @@ class UserInfoFragment : BaseFragment() {
 
             voiceSign = if (updateInfoBean.voiceSignature != null) updateInfoBean.voiceSignature!! else ""
             voiceSignDuration = updateInfoBean.voiceSignatureDuration.toInt()
+        } else {
+            voiceSign = ""
+            voiceSignDuration = 0
         }
-        // If the latest info has no voice signature, voiceSignDuration and voiceSign keep the
-        // values from the previous load.
         if (voiceSignDuration <= 0) {
             mView!!.findViewById<TextViewApp>(R.id.yuyin_text).text = ""
             mView!!.findViewById<LinearLayout>(R.id.yuyin_layout).visibility = View.GONE

@@ -45,6 +45,7 @@ import java.net.URI
 import renmevo.hzy.app.float_.FloatUtil
 import renmevo.hzy.app.mine.UserInfoActivity
 import renmevo.hzy.app.video.comment.PinglunDialogFragment
+import renmevo.hzy.app.websocket.WebSocketChatRoomEvent
 import renmevo.hzy.app.websocket.WebSocketChatRoomUtil
 import renmevo.hzy.app.websocket.WebSocketUtil
 import stubs.server.BackendServer
@@ -300,6 +301,24 @@ class ChatRoomTest {
         main.pause().stop().destroy()
         room = TestSupport.openRoom(intent.getIntExtra("objectId", 0))
         assertEquals(listOf(-1, 15), types())
+    }
+
+    @Test
+    fun roomClosedBeforeTheReopenedRoomLoadsClosesItsSocket() {
+        open(1002)
+        act.onBackPressed()
+        room.pause().stop().destroy()
+        val intent = Intent(act, ChatRoomActivity::class.java).putExtra("objectId", 1)
+        // while the backend is held it answers nothing, so the reopened page has no room info yet
+        synchronized(server.backend) {
+            room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
+            EventBus.getDefault().post(WebSocketChatRoomEvent("""{"data":{"pushType":21,"chatRoomId":"1","content":"房间已关闭",
+                "details":{"sendUserId":1001,"sendUserInfo":{"userId":1001,"nickname":"小鹿"},"toUserInfo":{"userId":0}}}}"""))
+            assertTrue(act.isFinishing)
+            room.pause().stop().destroy()
+            assertNull(ws.client)
+        }
+        pass(1000) // the held requests are answered within this test
     }
 
     @Test

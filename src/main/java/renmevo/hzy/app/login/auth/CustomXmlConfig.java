@@ -69,7 +69,7 @@ public class CustomXmlConfig extends BaseUIConfig {
         // checkbox is shown and starts unchecked.
         mAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setAppPrivacyOne("《用户服务协议》", "http://203.0.113.10:8080/ylyy_agreement.html ")
-                .setAppPrivacyTwo("《隐私协议》", "http://203.0.113.10:8080/ylyy_agreement.html ")
+                .setAppPrivacyTwo("《隐私协议》", "http://203.0.113.10:8080/ylyy_privacy.html ")
                 .setAppPrivacyColor(mActivity.getResources().getColor(R.color.gray_9),
                         mActivity.getResources().getColor(R.color.main_color))
 
