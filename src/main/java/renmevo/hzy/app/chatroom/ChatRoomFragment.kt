@@ -441,6 +441,8 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * 初始化WebSocket
      */
     private fun startWebSocketService(lastZhiboId: String) {
+        // A reload that lands after the room was closed for good opens no connection again.
+        if (isDestroyAct) return
         // 判断用户是否已登录
         if (!(StringUtil.getIsLoginOnly() && StringUtil.userId != 0)) {
             //未登录
@@ -1347,7 +1349,8 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         ownerId = info.chatRoomDetails.userId
         isOwner = if (isOwner(info.chatRoomDetails.userId)) 1 else 0
 
-        // This runs on every call, so every refresh starts the service again for the same room id.
+        // This runs on every call, so every refresh starts the service again for the same room id,
+        // unless the room was closed for good.
         startWebSocketService(objectId.toString())
         mView?.apply {
             //背景

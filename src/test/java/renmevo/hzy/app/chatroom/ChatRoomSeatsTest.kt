@@ -123,6 +123,15 @@ class ChatRoomSeatsTest {
     }
 
     @Test
+    fun applyingForTheEmptyHostSeatIsNotShownAsSuccess() {
+        open(1002, 1)
+        tap(v(R.id.fangzhu_info_layout))
+        tapText(tip("申请上麦")!!, "确定")
+        until { b.room(1).applies[1002] == 1 }
+        until { ShadowToast.getTextOfLatestToast() == "申请已提交，请等待审核" }
+    }
+
+    @Test
     fun freeModeTakesTheSeatAtOnceAndTheSeatSpeaksUntilMuted() {
         open(1001, 2)
         tap { seat(0) }

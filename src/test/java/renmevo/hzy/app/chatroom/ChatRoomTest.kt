@@ -255,12 +255,18 @@ class ChatRoomTest {
         b("tirenRoom", 1001, "toUserId" to 1003)
         waitFor { rows.any { it.pushType == 12 } }
         assertFalse(act.isFinishing)
-        b("tirenRoom", 1001, "toUserId" to 1002)
-        waitFor { act.isFinishing }
+        val count = v(R.id.person_num_text) as TextView
+        // the backend is held until the page is gone, so the page's reload lands after that
+        synchronized(server.backend) {
+            b("tirenRoom", 1001, "toUserId" to 1002)
+            waitFor { act.isFinishing }
+            room.pause().stop().destroy()
+        }
         assertEquals("你被踢出房间了", ShadowToast.getTextOfLatestToast())
-        // the page's reload after the kick does not enter the room again
-        waitFor { text(R.id.person_num_text) == "1" }
+        // the reload does not enter the room again, nor open its socket
+        waitFor { count.text.toString() == "1" }
         assertFalse(rooms.members.containsKey(1002))
+        assertNull(ws.client)
     }
 
     @Test

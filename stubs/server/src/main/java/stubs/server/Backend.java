@@ -362,7 +362,8 @@ public class Backend {
         }
         r.applies.remove(me.userId);
         r.applies.put(me.userId, bit);
-        return ok("申请已提交，请等待审核", push(r, applyBean(r, me.userId, bit), x -> manager(r, x)));
+        push(r, applyBean(r, me.userId, bit), x -> manager(r, x));
+        return ok("申请已提交，请等待审核", null);
     }
 
     private Reply shangmaiShenhe(User me, Room r, int applicant, boolean agree) {
