@@ -1401,7 +1401,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 guanzhu_tip_text_layout_bot.setBackgroundResource(R.drawable.corner_big_white_alpha80)
             }
             // Each click handler first drops rapid repeat taps through AppUtil.isFastClick.
-            guanzhu_tip_text_layout.setOnClickListener(ChatRoomFragmentWithLambda1(findViewById(R.id.root_layout_parent), this@ChatRoomFragment, info))
+            guanzhu_tip_text_layout.setOnClickListener(ChatRoomTopFollowClickListener(findViewById(R.id.root_layout_parent), this@ChatRoomFragment, info))
             guanzhu_tip_text_layout_bot.setOnClickListener(ChatRoomFollowClickListener(findViewById(R.id.root_layout_parent), this@ChatRoomFragment, info))
             person_num_text.text = info.chatRoomDetails.onlineUserCount.toString()
             person_num_text.setOnClickListener {
@@ -1509,7 +1509,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 initPinglunDialog()
             }
 
-            liwu_img.setOnClickListener(ChatRoomFragmentWithLambda10(this@ChatRoomFragment, info))
+            liwu_img.setOnClickListener(ChatRoomGiftClickListener(this@ChatRoomFragment, info))
 
             chat_img.setOnClickListener {
                 if (AppUtil.isFastClick) {
@@ -1534,7 +1534,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 // shows the result or tries to claim.
                 if (redPacketId == 0) {
                     val frag = HongbaoDialogFragment.newInstance(objectId)
-                    frag.mOnDismissListener = ChatRoomFragmentWithLambda12Listener()
+                    frag.mOnDismissListener = HongbaoDialogDismissListener()
                     frag.show(mContext.supportFragmentManager, HongbaoDialogFragment::class.java.name)
                 } else {
                     // The safe calls make this false while redPacketInfo is null, so the !! below
