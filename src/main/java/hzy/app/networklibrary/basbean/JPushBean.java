@@ -19,7 +19,5 @@ public class JPushBean extends BaseDataBean {
         public GiftListInfoBean.GiftListBean openGift;
         public PersonInfoBean sendUserInfo;
         public PersonInfoBean toUserInfo;
-
-        public int getSendUserId() { return sendUserId; }
     }
 }

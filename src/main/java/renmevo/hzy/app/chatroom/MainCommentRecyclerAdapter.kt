@@ -69,7 +69,7 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                     // The bubble image is fetched asynchronously and applied through the callback.
                     // It is not set in this call.
                     getPhotoPathByUrl(fragment.mContext, bean.details.sendUserInfo.bubbleInfo!!.url,
-                            CommentAvatarCallback(v, this, bean)
+                            CommentBubbleCallback(v, this, bean)
                     )
                 }
                 else {
@@ -174,9 +174,9 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                     }
                 }
                 //點擊頭象
-                v.findViewById<CircleImageView>(R.id.header_icon_img_ptxx_comment).setOnClickListener(CommentUserClickListener1(this, bean))
+                v.findViewById<CircleImageView>(R.id.header_icon_img_ptxx_comment).setOnClickListener(CommentUserClickListener(this, bean))
                 //點擊空白處
-                v.findViewById<FrameLayout>(R.id.putongliaotian_layout).setOnClickListener(CommentUserClickListener3(this, bean))
+                v.findViewById<FrameLayout>(R.id.putongliaotian_layout).setOnClickListener(CommentUserClickListener(this, bean))
             }
             else {
                 v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                 }
                 (v.findViewById<View>(R.id.content_text_jrfj_comment) as TextViewApp).text = bean.content
                 //点击空白处
-                v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setOnClickListener(CommentUserClickListener4(this, bean))
+                v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setOnClickListener(CommentUserClickListener(this, bean))
             }
         }
     }

@@ -11,7 +11,7 @@ import renmevo.hzy.app.R
 /**
  * Sets the row's bubble background from an image file path delivered by the photo loader.
  */
-internal class CommentAvatarCallback(private val view: View, private val outer: MainCommentRecyclerAdapter, private val info: JPushBean) : PhotoPathCallBack {
+internal class CommentBubbleCallback(private val view: View, private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean) : PhotoPathCallBack {
 
     override fun photoPathCallback(url: String?) {
         super.photoPathCallback(url)
@@ -20,7 +20,7 @@ internal class CommentAvatarCallback(private val view: View, private val outer: 
             val bitmap = BitmapFactory.decodeFile(url)
             // The bitmap is decoded from the local file path, then wrapped as a nine-patch for the
             // bubble frame.
-            val drawable = AppUtilJava.getNinePatchDrawable(bitmap, outer.fragment.mContext)
+            val drawable = AppUtilJava.getNinePatchDrawable(bitmap, adapter.fragment.mContext)
             if (drawable != null) {
                 (view.findViewById<View>(R.id.putongliaotian_layout) as FrameLayout).setBackground(drawable)
             } else {
