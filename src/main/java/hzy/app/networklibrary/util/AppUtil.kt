@@ -40,9 +40,6 @@ object AppUtil {
         return isFast
     }
 
-    val isFastClick: Boolean
-        @JvmName("isFastClickProp") get() = isFastClick()
-
     fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     fun getDisplayW(): Int = Resources.getSystem().displayMetrics.widthPixels

@@ -1405,7 +1405,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             guanzhu_tip_text_layout_bot.setOnClickListener(ChatRoomFollowClickListener(findViewById(R.id.root_layout_parent), this@ChatRoomFragment, info))
             person_num_text.text = info.chatRoomDetails.onlineUserCount.toString()
             person_num_text.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 val frag = ChatRoomPersonListDialogFragment.newInstance(
@@ -1422,7 +1422,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
 
             user_info_tip_layout.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // Does nothing until ownerId is above zero.
@@ -1443,7 +1443,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 )
             }
             user_info_tip_layout_bot.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 if (ownerId <= 0) {
@@ -1464,7 +1464,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
 
             more_img.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // 0 is View.VISIBLE. The bottom button passes INVISIBLE, so the top button shows
@@ -1472,7 +1472,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 hideOrShowMoreInfoLayout(0)
             }
             more_img_bot.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 hideOrShowMoreInfoLayout(View.INVISIBLE)
@@ -1503,7 +1503,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
             }
             comment_text_layout.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 initPinglunDialog()
@@ -1512,7 +1512,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             liwu_img.setOnClickListener(ChatRoomGiftClickListener(this@ChatRoomFragment, info))
 
             chat_img.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 val frag = ChatRoomLiaotianDialogFragment.newInstance()
@@ -1527,7 +1527,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 requestHongbaoInfo()
             }
             hongbao_img.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // redPacketId 0 opens HongbaoDialogFragment for this room. A nonzero id either
@@ -1581,7 +1581,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             libao_img.setOnClickListener(NoOpClickListener)
 
             shouqifangjian_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // Clearing isDestroyAct and handing the room to FloatUtil before finish() keeps
@@ -1591,7 +1591,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 mContext.finish()
             }
             shouqifangjian_guanzhong_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 isDestroyAct = false
@@ -1599,13 +1599,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 mContext.finish()
             }
             bianjipaidui_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 CreateChatRoomActivity.newInstance(mContext, objectId, isAdmin, isEmcee)
             }
             paiduibeijing_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 ChatRoomBgListDialogFragment.newInstance().show(mContext.supportFragmentManager, ChatRoomBgListDialogFragment::class.java.name)
@@ -1614,7 +1614,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             tianjiayinyue_more.setOnClickListener(ChatRoomMusicClickListener(findViewById(R.id.root_layout_parent), this@ChatRoomFragment, info))
 
             qingping_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // The comment list lives in FloatUtil, so clearing it also empties it for the
@@ -1636,7 +1636,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }, 0, 0
             )
             maishang_liwu_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // The flag flips locally before the update request. requestData then reloads the
@@ -1648,13 +1648,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 mAdapterRoom?.notifyDataSetChanged()
             }
             tuichu_text_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 finishRoomIsFromOwner(true)
             }
             jubao_text_by_guanzhong_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 if (ownerId != 0) {
@@ -1662,7 +1662,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
             }
             tuichu_text_by_guanzhong_more.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 finishRoomIsFromOwner()
@@ -1742,7 +1742,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
             shangmai_tip_img.isSelected = isHasShangmai != 0
             shangmai_tip_img.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 if (isHasShangmai != 0) {
@@ -1783,7 +1783,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
             }
             shengyin_tip_img.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // Only managers can toggle this. The icon is not changed here; it is updated from
@@ -1793,7 +1793,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
             }
             shengyin_pingpi_tip_text_layout.setOnClickListener {
-                if (AppUtil.isFastClick) {
+                if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
                 // A non-manager's first tap disables the control for the rest of this view's life.
