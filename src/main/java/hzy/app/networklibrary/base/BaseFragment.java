@@ -23,14 +23,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     private boolean isInitView;
     private boolean isInitRoot;
 
-    public View getMView() {
-        return mView;
-    }
-
-    public BaseActivity getMContext() {
-        return mContext;
-    }
-
     public abstract int getLayoutId();
 
     public abstract void initView(View mView);

@@ -1,5 +1,6 @@
 package renmevo.hzy.app.chatroom
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -184,7 +185,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private var isKeepBot = true
 
     override fun getEmptyLayout(): View? {
-        return (getMView() as View).findViewById<LinearLayout>(R.id.root_layout)
+        return mView.findViewById<LinearLayout>(R.id.root_layout)
     }
 
     override fun onCreate(
@@ -201,8 +202,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
-        if (!isInitRoot()) {
-        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -220,13 +219,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     override fun onDestroy() {
         super.onDestroy()
         cancelTimer()
-        if (executorObjInstanceVoiceFangzhu != null)
-            executorObjInstanceVoiceFangzhu!!.destroy()
-        if (executorObjInstanceVoiceRoom != null)
-            executorObjInstanceVoiceRoom!!.destroy()
-        if (viewAnimatorRedPacket != null) {
-            viewAnimatorRedPacket!!.cancel()
-        }
+        executorObjInstanceVoiceFangzhu?.destroy()
+        executorObjInstanceVoiceRoom?.destroy()
+        viewAnimatorRedPacket?.cancel()
         // The field is nulled even when nothing was running, so a later destroy finds nothing to
         // cancel.
         viewAnimatorRedPacket = null
@@ -244,7 +239,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             ChatRoomInstance.currentMusicInfo = null
             requestExitRoom()
             // The flag is set before the connection is closed, the same order as in initView.
-            setCloseWebSocketChatRoomFromMainAct(getMContext(), true)
+            setCloseWebSocketChatRoomFromMainAct(mContext, true)
             getWebSocketUtil()?.closeConnect()
 
             requestTuichuRoom()
@@ -258,13 +253,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             //是房主点击，彻底关闭页面
             isDestroyAct = true
             isZhudongFinish = true
-            getMContext().finish()
+            mContext.finish()
         } else {
             //每个人点击退出都是彻底退出
             isDestroyAct = true
             isZhudongFinish = true
 
-            getMContext().finish()
+            mContext.finish()
         }
     }
 
@@ -275,7 +270,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         isDestroyAct = false
         FloatUtil.setChatRoomInfo(chatRoomInfo)
         //仅仅返回关闭聊天室界面，并且关闭相关交互功能
-        getMContext().finish()
+        mContext.finish()
         return true
     }
 
@@ -287,9 +282,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             BaseRequestUtil.httpApi.tuichuRoom(
                 info
             ),
-            getMContext(),
+            mContext,
             this,
-            object : HttpObserver<JPushBean>(getMContext(), false) {
+            object : HttpObserver<JPushBean>(mContext, false) {
                 override fun next(t: BaseResponse<JPushBean>) {
                 }
 
@@ -313,7 +308,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         if (isUserVisible()) initRootLayout()
 
-        return getMView() as View
+        return mView
     }
 
     override fun initView(mView: View) {
@@ -342,12 +337,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             // The previous room id is read here, before the old room is exited and the connection
             // is closed.
             val lastZhiboId = WebSocketChatRoomUtil.getInstance()?.getLastZhiboId()
-            ChatRoomInstance.exitRoom(getMContext())
-            setCloseWebSocketChatRoomFromMainAct(getMContext(), true)
+            ChatRoomInstance.exitRoom(mContext)
+            setCloseWebSocketChatRoomFromMainAct(mContext, true)
             WebSocketChatRoomUtil.getInstance()?.closeConnect()
 
             FloatUtil.requestTuichuRoom(
-                getMContext(), if (lastZhiboId.isNullOrEmpty()) {
+                mContext, if (lastZhiboId.isNullOrEmpty()) {
                     0
                 } else {
                     lastZhiboId.toInt()
@@ -375,21 +370,21 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         viewSetLayoutParamsMarginLinear(
             mView.findViewById<View>(R.id.view_temp_chatroom),
             0,
-            AppUtil.getStatusHeight(getMContext()),
+            AppUtil.getStatusHeight(mContext),
             0,
             0
         )
         viewSetLayoutParamsMarginLinear(
             mView.findViewById<View>(R.id.view_temp_chatroom2),
             0,
-            AppUtil.getStatusHeight(getMContext()),
+            AppUtil.getStatusHeight(mContext),
             0,
             0
         )
         viewSetLayoutParamsMarginLinear(
             mView.findViewById<View>(R.id.view_temp_chatroom_bot),
             0,
-            AppUtil.getStatusHeight(getMContext()),
+            AppUtil.getStatusHeight(mContext),
             0,
             0
         )
@@ -405,11 +400,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         if (FloatUtil.getCommentList().isEmpty()) {
             //欢迎提示消息
             isAddWenxinTishi = true
-            val mJBean = JPushBean()
-            mJBean.pushType = -1
-            mJBean.content =
+            val welcomeBean = JPushBean()
+            welcomeBean.pushType = -1
+            welcomeBean.content =
                 "欢迎来到述聊，平台严禁未成年人充值打赏，严禁以陪玩等方式诱导打赏私下交易，严禁涉黄涉政、谩骂等内容，清注意财产安全，谨防网络。"
-            FloatUtil.getCommentList().add(mJBean)
+            FloatUtil.getCommentList().add(welcomeBean)
         }
         mView.findViewById<RecyclerView>(R.id.recycler_view_comment).let {
             mAdapterComment = initMainCommentRecyclerAdapter(it, FloatUtil.getCommentList())
@@ -440,7 +435,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     /**
      * 初始化WebSocket
      */
-    private fun startWebSocketService(lastZhiboId: String) {
+    private fun startWebSocketService(roomId: String) {
         // A reload that lands after the room was closed for good opens no connection again.
         if (isDestroyAct) return
         // 判断用户是否已登录
@@ -457,9 +452,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         // user and the same room. Any mismatch forces a reconnect.
         if (mWebSocketUtil?.client != null && mWebSocketUtil?.client?.isClosed == false
             && mWebSocketUtil?.lastUserId == StringUtil.userId
-            && mWebSocketUtil?.lastZhiboId == lastZhiboId
+            && mWebSocketUtil?.lastZhiboId == roomId
         ) {
-            LogUtil.show("心跳包检测WebSocket连接状态：已连接  ${HttpClient.getWebSocketChatRoomUrl(lastZhiboId)}", "WebSocketChatRoomUtil")
+            LogUtil.show("心跳包检测WebSocket连接状态：已连接  ${HttpClient.getWebSocketChatRoomUrl(roomId)}", "WebSocketChatRoomUtil")
             return
         }
         try {
@@ -467,7 +462,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             // leaves two sockets open.
             mWebSocketUtil?.closeConnect()
             mWebSocketUtil = WebSocketChatRoomUtil.getInstance()
-            mWebSocketUtil?.startWebSocket(lastZhiboId)
+            mWebSocketUtil?.startWebSocket(roomId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -500,17 +495,17 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 4 -> {
                     requestData()
-                    // Type 4 switches the role to 20 only for the user who sent it.
+                    // Type 4 switches to the anchor role only for the user who sent it.
                     if (data.details.sendUserId == getUserId(mContext)) {
-                        ChatRoomInstance.switchRole(mContext, 20)
+                        ChatRoomInstance.switchRole(mContext, TRTCCloudDef.TRTCRoleAnchor)
                     }
                 }
                 5 -> {
                     requestData()
-                    // Type 5 switches the target user to role 21 and stops their music. Clearing
+                    // Type 5 switches the target user to the audience role and stops their music. Clearing
                     // both the id and the info marks that nothing is playing.
                     if (data.details.toUserId == getUserId(mContext)) {
-                        ChatRoomInstance.switchRole(mContext, 21)
+                        ChatRoomInstance.switchRole(mContext, TRTCCloudDef.TRTCRoleAudience)
                         if (ChatRoomInstance.currentMusicId != 0
                             && ChatRoomInstance.currentMusicInfo != null
                         ) {
@@ -628,7 +623,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     if (!isAttach()) return
                     // Only one invite dialog at a time. Further invites that arrive while it is
                     // showing only appear as comments.
-                    if (yaoqingShangmaiDialog?.dialog != null && yaoqingShangmaiDialog?.dialog!!.isShowing) {
+                    if (yaoqingShangmaiDialog?.dialog?.isShowing == true) {
                         return
                     }
                     yaoqingShangmaiDialog = AppTipDialogFragment.newInstance(
@@ -651,12 +646,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                             yaoqingShangmaiDialog = null
                         }
                     })
-                    if (yaoqingShangmaiDialog != null) {
-                        yaoqingShangmaiDialog!!.showNow(
-                            mContext.supportFragmentManager,
-                            AppTipDialogFragment::class.java.name
-                        )
-                    }
+                    yaoqingShangmaiDialog?.showNow(
+                        mContext.supportFragmentManager,
+                        AppTipDialogFragment::class.java.name
+                    )
                 }
                 18 -> {
                     FloatUtil.commentList.add(data)
@@ -673,7 +666,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         notifyCommentData()
 
                         if (!isAttach()) return
-                        if (shenqingShangmaiDialog?.dialog != null && shenqingShangmaiDialog?.dialog!!.isShowing) {
+                        if (shenqingShangmaiDialog?.dialog?.isShowing == true) {
                             return
                         }
                         shenqingShangmaiDialog = AppTipDialogFragment.newInstance(
@@ -695,12 +688,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                 shenqingShangmaiDialog = null
                             }
                         })
-                        if (shenqingShangmaiDialog != null) {
-                            shenqingShangmaiDialog!!.showNow(
-                                mContext.supportFragmentManager,
-                                AppTipDialogFragment::class.java.name
-                            )
-                        }
+                        shenqingShangmaiDialog?.showNow(
+                            mContext.supportFragmentManager,
+                            AppTipDialogFragment::class.java.name
+                        )
                     }
                 }
                 20 -> {
@@ -749,16 +740,6 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
         }
     }
-
-    // This part of the ChatRoomFragment class holds the event handlers,
-    // the resume and pause lifecycle, and the setup of the comment dialog.
-    // Members used here but declared in other parts of the class:
-    //   private var entryType: Int
-    //   private fun finishRoomIsFromOwner(isFromOwnerClick: Boolean = false)
-    //   private fun requestSendChatRoomMsg(content: String, ateUserInfo: PersonInfoBean?)
-    //   private fun startForegroundService()
-    //   private fun requestData(isFirst: Boolean = true)
-    //   private fun fangzhuIsVoiceing()
 
     // 礼物动画类
     class LoadGiftAnimEvent {
@@ -837,8 +818,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 requestSendChatRoomMsg(content, ateUserInfo)
             }
         })
-        val manager = mContext.supportFragmentManager
-        dialog.show(manager, PinglunDialogFragment::class.java.name)
+        dialog.show(mContext.supportFragmentManager, PinglunDialogFragment::class.java.name)
     }
 
     override fun onResume() {
@@ -865,8 +845,8 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         }
         // Music is paused only when both flags are set, and then marked as loading.
         if (isDestroyAct && isZhudongFinish) {
-            ChatRoomInstance.getTRTCCloud().audioEffectManager.pausePlayMusic(ChatRoomInstance.getCurrentMusicId())
-            ChatRoomInstance.getCurrentMusicInfo()?.isLoading = true
+            ChatRoomInstance.tRTCCloud.audioEffectManager.pausePlayMusic(ChatRoomInstance.currentMusicId)
+            ChatRoomInstance.currentMusicInfo?.isLoading = true
         }
     }
 
@@ -1018,7 +998,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                         if(isNeedUpdate){
                             // The "voiceAnim" payload lets the adapter rebind only the speaking
                             // animation instead of the whole item.
-                            mAdapterRoom?.notifyItemRangeChanged(0,mListRoom.size,"voiceAnim")
+                            mAdapterRoom?.notifyItemRangeChanged(0,mListRoom.size,REFRESH_ITEM_VOICE_ANIM)
                         }
                     }else{
                         // 无人说话时，延迟 500ms 清除说话动画
@@ -1030,7 +1010,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                                 mListRoom.forEach {
                                     it.isVoiceing =0
                                 }
-                                mAdapterRoom?.notifyItemRangeChanged(0,mListRoom.size,"voiceAnim")
+                                mAdapterRoom?.notifyItemRangeChanged(0,mListRoom.size,REFRESH_ITEM_VOICE_ANIM)
                             }
                         })
                     }
@@ -1047,11 +1027,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         val body = BaseRequestBody.ChatRoomInfo()
         body.chatRoomId=objectId.toString();
         if(ateUserInfo!=null){
-            val mJPushBean= JPushBean()
-            mJPushBean.content=content
-            mJPushBean.ateUserInfo=ateUserInfo
-            val c: String = Gson().toJson(mJPushBean)
-            body.content=c;
+            val contentBean= JPushBean()
+            contentBean.content=content
+            contentBean.ateUserInfo=ateUserInfo
+            body.content=Gson().toJson(contentBean)
         }
         else{
             body.content=content
@@ -1061,7 +1040,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             content
         }
         else{
-            content.replace("@"+ateUserInfo?.nickname,"")
+            content.replace("@"+ateUserInfo.nickname,"")
         }
         if(ateUserInfo!=null){
             LogUtil.show("移除艾特后："+body.text,"消息输入")
@@ -1201,7 +1180,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             when(isHasShangmai){
                 0->{
                     //TRTC观众角色
-                    ChatRoomInstance.switchRole(mContext,21)
+                    ChatRoomInstance.switchRole(mContext,TRTCCloudDef.TRTCRoleAudience)
                 }
             }
         }
@@ -1226,8 +1205,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         if (!isInitRoot()) {
             return
         }
-        val responseObj = AppUtil.getWebSocketBean(event.message)
-        val info = responseObj?.data
+        val info = AppUtil.getWebSocketBean(event.message)?.data
         //接收到未读消息消息更新未读消息数
         if (info!=null) {
             when(info.pushType){
@@ -1307,10 +1285,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             executorObjInstanceVoiceFangzhu?.destroy()
             mView?.findViewById<View>(R.id.voice_tip_view_fangzhu)?.visibility=View.VISIBLE
             if(mView?.findViewById<View>(R.id.voice_tip_view_fangzhu)?.tag==null){
-                val voiceVIew= ViewAnimator.animate(mView?.findViewById<View>(R.id.voice_tip_view_fangzhu))
+                val voiceAnimator= ViewAnimator.animate(mView?.findViewById<View>(R.id.voice_tip_view_fangzhu))
                     .alpha(1f,0.2f).scale(0.8f,1f).interpolator(LinearInterpolator())
-                    .repeatCount(-1).duration(800).start()
-                mView?.findViewById<View>(R.id.voice_tip_view_fangzhu)?.tag=voiceVIew
+                    .repeatCount(ValueAnimator.INFINITE).duration(800).start()
+                mView?.findViewById<View>(R.id.voice_tip_view_fangzhu)?.tag=voiceAnimator
             }
         }
         //房主没在说话

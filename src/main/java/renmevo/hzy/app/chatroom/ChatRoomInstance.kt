@@ -26,12 +26,6 @@ object ChatRoomInstance {
     var currentMusicInfo: MusicInfoBean? = null
     private var isEnterRoom = false
 
-    fun getTRTCCloud(): TRTCCloud = tRTCCloud
-
-    fun getCurrentMusicId(): Int = currentMusicId
-
-    fun getCurrentMusicInfo(): MusicInfoBean? = currentMusicInfo
-
     /**
      * eventType 1 错误(code, msg) 2 进入房间(result) 3 离开房间(reason) 4 切换角色(code, msg)
      * 5 主播进入房间(userId) 6 主播退出房间(userId, reason) 7 说话音量(userVolumes) 8 离开上个房间后再进入

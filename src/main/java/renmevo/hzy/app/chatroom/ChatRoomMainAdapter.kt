@@ -55,7 +55,7 @@ class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<Per
 
                 payloads.forEach {
                     LogUtil.show("payloadsItem:${it}", "onBindViewHolder")
-                    if (it=="voiceAnim"){
+                    if (it==ChatRoomFragment.REFRESH_ITEM_VOICE_ANIM){
                         //动画
                         if (item.isEmpty != 0){
                             // An empty seat never shows the speaking indicator, and its pulse stops.
