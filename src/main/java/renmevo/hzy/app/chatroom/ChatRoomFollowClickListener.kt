@@ -2,8 +2,6 @@ package renmevo.hzy.app.chatroom
 
 import android.view.View
 import android.widget.FrameLayout
-import hzy.app.networklibrary.base.BaseView
-import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.TextViewApp
@@ -28,7 +26,7 @@ class ChatRoomFollowClickListener:View.OnClickListener {
         if (chatRoomFragment.isOwner(info.chatRoomDetails.userId)) return
         // The top label is not passed. Only the bottom layout goes to requestCareUser, which is
         // called with 0 and the room's ownerId.
-        requestCareUser(chatRoomFragment.mContext,chatRoomFragment.mContext as BaseView,info.chatRoomDetails as BaseDataBean,0,chatRoomFragment.ownerId,layout.findViewById(R.id.guanzhu_tip_text_layout_bot),"")
+        requestCareUser(chatRoomFragment.mContext,chatRoomFragment.mContext,info.chatRoomDetails,0,chatRoomFragment.ownerId,layout.findViewById(R.id.guanzhu_tip_text_layout_bot),"")
         // Both labels come from isCare as it stands once requestCareUser returns: 0 shows 关注, any
         // other value shows 已关注.
         layout.findViewById<TextViewApp>(R.id.guanzhu_tip_text).text = if (info.chatRoomDetails.isCare == 0)"关注" else "已关注"

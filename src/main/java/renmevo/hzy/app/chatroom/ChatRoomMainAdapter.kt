@@ -27,8 +27,8 @@ import renmevo.hzy.app.R
  * Seat adapter: items for binding are read from list by position, while data is handed to the base
  * adapter.
  */
-class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<PersonInfoBean>, layout:Int, data: MutableList<PersonInfoBean>):
-    BaseRecyclerAdapter<PersonInfoBean>(layout,data){
+class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<PersonInfoBean>, layoutId:Int, data: MutableList<PersonInfoBean>):
+    BaseRecyclerAdapter<PersonInfoBean>(layoutId,data){
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -104,11 +104,6 @@ class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<Per
         if (holder is MainViewHolder){
             val position = holder.adapterPosition
             LogUtil.show("holder.adapterPosition:${position}", "onViewAttachedToWindow")
-            // adapterPosition is -1 while the holder has no position, so it is range-checked
-            // before indexing list.
-            if (position>=0&& position < list.size){
-                val item = list[position]
-            }
         }
     }
 
@@ -185,9 +180,9 @@ class ChatRoomMainAdapter(val fragment: ChatRoomFragment, val list:ArrayList<Per
                 itemView.findViewById<TextViewApp>(R.id.name_text_room).text=item.userInfo.nickname
                 itemView.findViewById<TextViewApp>(R.id.name_text_room).visibility = View.VISIBLE
                 // A colored nickname is used when useInColorNickName is present, otherwise plain
-                // white. fragment.mContext must be non-null here.
+                // white.
                 if (item.userInfo.useInColorNickName!=null){
-                    AppUtil.setNichengYanse(fragment.mContext!!,item.userInfo.useInColorNickName.colorValue,itemView.findViewById(R.id.name_text_room),R.color.white)
+                    AppUtil.setNichengYanse(fragment.mContext,item.userInfo.useInColorNickName.colorValue,itemView.findViewById(R.id.name_text_room),R.color.white)
                 }else{
                     itemView.findViewById<TextViewApp>(R.id.name_text_room).setTextColor(itemView.resources.getColor(R.color.white))
                 }

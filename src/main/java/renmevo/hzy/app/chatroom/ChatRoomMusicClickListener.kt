@@ -1,6 +1,5 @@
 package renmevo.hzy.app.chatroom
 
-import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -32,16 +31,15 @@ class ChatRoomMusicClickListener:View.OnClickListener {
         chatRoomFragment.hideOrShowMoreInfoLayout(View.INVISIBLE)
         // Music needs isHasShangmai to be non-zero. Otherwise the user is told to go on mic first.
         if (chatRoomFragment.isHasShangmai != 0){
-            val rootView = layout.findViewById<ImageView>(R.id.shengyin_tip_img)
             // A selected shengyin_tip_img means the microphone is off, so the music list is not
             // opened until it is switched on.
-            if (rootView.isSelected){
-                showToastCenterText(chatRoomFragment.mContext as Activity, "请先打开麦克风")
+            if (layout.findViewById<ImageView>(R.id.shengyin_tip_img).isSelected){
+                showToastCenterText(chatRoomFragment.mContext, "请先打开麦克风")
             }else{
                 ChatRoomMusicListDialogFragment.newInstance().show(chatRoomFragment.mContext.supportFragmentManager, ChatRoomMusicListDialogFragment::class.java.name)
             }
         }else{
-            showToastCenterText(chatRoomFragment.mContext as Activity, "请先上麦")
+            showToastCenterText(chatRoomFragment.mContext, "请先上麦")
         }
     }
 }

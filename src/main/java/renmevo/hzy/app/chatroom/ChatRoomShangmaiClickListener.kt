@@ -18,10 +18,9 @@ class ChatRoomShangmaiClickListener:View.OnClickListener {
         if (AppUtil.isFastClick()){
             return
         }
-        val info1 = info.chatRoomDetails
         // The dialog starts on the room's current wheatServingType. The type picked on confirm
         // goes to requestUpdateShangmaiMoshi.
-        ShangmaimoshiDialogFragment.newInstance(info1.wheatServingType).apply {
+        ShangmaimoshiDialogFragment.newInstance(info.chatRoomDetails.wheatServingType).apply {
             mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
                 override fun onConfirmClick(type: Int) {
                     chatRoomFragment.requestUpdateShangmaiMoshi(type)

@@ -22,10 +22,10 @@ internal class CommentBubbleCallback(private val view: View, private val adapter
             // bubble frame.
             val drawable = AppUtilJava.getNinePatchDrawable(bitmap, adapter.fragment.mContext)
             if (drawable != null) {
-                (view.findViewById<View>(R.id.putongliaotian_layout) as FrameLayout).setBackground(drawable)
+                view.findViewById<FrameLayout>(R.id.putongliaotian_layout).setBackground(drawable)
             } else {
                 // Fall back to the default bubble background when the image is not a usable nine-patch
-                (view.findViewById<View>(R.id.putongliaotian_layout) as FrameLayout).setBackgroundResource(R.drawable.corner_small_dp12_black_alpha80)
+                view.findViewById<FrameLayout>(R.id.putongliaotian_layout).setBackgroundResource(R.drawable.corner_small_dp12_black_alpha80)
             }
         }
     }

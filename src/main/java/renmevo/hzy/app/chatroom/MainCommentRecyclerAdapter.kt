@@ -32,13 +32,8 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is MainViewHolder) {
-            val position = holder.getAdapterPosition()
+            val position = holder.adapterPosition
             LogUtil.show("holder.adapterPosition:$position", "onViewAttachedToWindow")
-            // adapterPosition is -1 (NO_POSITION) when the holder is not bound to a row, so it is
-            // range-checked before indexing list.
-            if (position >= 0 && position < list.size) {
-                list[position].pushType
-            }
         }
     }
 
@@ -57,18 +52,18 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
             // 通知消息
             if (bean.pushType == 15) {
                 v.findViewById<FrameLayout>(R.id.tongzhixiaoxi_layout).visibility = View.VISIBLE
-                (v.findViewById<View>(R.id.content_text_tz_comment) as TextViewApp).text = bean.content
+                v.findViewById<TextViewApp>(R.id.content_text_tz_comment).text = bean.content
             }
             // 用户消息
             else if (bean.pushType != -1 && bean.details.sendUserId > 0) {
                 v.findViewById<FrameLayout>(R.id.putongliaotian_layout).visibility = View.VISIBLE
-                setCircleImageUrl(v.findViewById<View>(R.id.header_icon_img_ptxx_comment) as ImageView,
+                setCircleImageUrl(v.findViewById<ImageView>(R.id.header_icon_img_ptxx_comment),
                         bean.details.sendUserInfo.headIcon)
                 // 气泡背景
-                if (bean.details.sendUserInfo.bubbleInfo != null && !bean.details.sendUserInfo.bubbleInfo!!.url.isNullOrEmpty()) {
+                if (bean.details.sendUserInfo.bubbleInfo != null && !bean.details.sendUserInfo.bubbleInfo.url.isNullOrEmpty()) {
                     // The bubble image is fetched asynchronously and applied through the callback.
                     // It is not set in this call.
-                    getPhotoPathByUrl(fragment.mContext, bean.details.sendUserInfo.bubbleInfo!!.url,
+                    getPhotoPathByUrl(fragment.mContext, bean.details.sendUserInfo.bubbleInfo.url,
                             CommentBubbleCallback(v, this, bean)
                     )
                 }
@@ -78,14 +73,14 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                     v.findViewById<FrameLayout>(R.id.putongliaotian_layout).setBackgroundResource(R.drawable.corner_small_dp12_black_alpha80)
                 }
 
-                (v.findViewById<View>(R.id.name_text_ptxx_comment_tip_first) as TextViewApp).visibility = View.GONE
-                (v.findViewById<View>(R.id.name_text_ptxx_comment_tip) as TextViewApp).visibility = View.VISIBLE
-                (v.findViewById<View>(R.id.name_text_ptxx_comment) as TextViewApp).text = bean.details.sendUserInfo.nickname
+                v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip_first).visibility = View.GONE
+                v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip).visibility = View.VISIBLE
+                v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment).text = bean.details.sendUserInfo.nickname
                 // 昵称颜色
                 if (bean.details.sendUserInfo.useInColorNickName != null) {
-                    AppUtil.setNichengYanse(fragment.mContext, bean.details.sendUserInfo.useInColorNickName!!.colorValue, (v.findViewById<View>(R.id.name_text_ptxx_comment) as TextViewApp), R.color.white)
+                    AppUtil.setNichengYanse(fragment.mContext, bean.details.sendUserInfo.useInColorNickName.colorValue, v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment), R.color.white)
                 } else {
-                    (v.findViewById<View>(R.id.name_text_ptxx_comment) as TextViewApp).setTextColor(v.getResources().getColor(R.color.white))
+                    v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment).setTextColor(v.resources.getColor(R.color.white))
                 }
 
                 // The rank icon and its placeholder view are mutually exclusive. Without an icon
@@ -95,82 +90,82 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                 setImageURL(v.findViewById<ImageView>(R.id.juewei_tip_img_ptxx), bean.details.sendUserInfo.currentIcoUrl)
                 // 非礼物消息
                 if (bean.pushType != 16 && bean.pushType != 29) {
-                    (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).isSingleLine = false
-                    (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).setPadding(0, 0, 0, 0)
-                    (v.findViewById<View>(R.id.gift_image_layout_baox) as LinearLayout).visibility = View.GONE
-                    (v.findViewById<View>(R.id.gift_image_layout) as LinearLayout).visibility = View.GONE
+                    v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).isSingleLine = false
+                    v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).setPadding(0, 0, 0, 0)
+                    v.findViewById<LinearLayout>(R.id.gift_image_layout_baox).visibility = View.GONE
+                    v.findViewById<LinearLayout>(R.id.gift_image_layout).visibility = View.GONE
                     if (bean.pushType == 1) {
-                        (v.findViewById<View>(R.id.name_text_ptxx_comment_tip_first) as TextViewApp).visibility = View.VISIBLE
-                        (v.findViewById<View>(R.id.name_text_ptxx_comment_tip) as TextViewApp).visibility = View.GONE
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = " 进入房间"
+                        v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip_first).visibility = View.VISIBLE
+                        v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip).visibility = View.GONE
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = " 进入房间"
                     } else {
                         if (bean.pushType == 2) {
-                            (v.findViewById<View>(R.id.name_text_ptxx_comment_tip_first) as TextViewApp).visibility = View.GONE
-                            (v.findViewById<View>(R.id.name_text_ptxx_comment_tip) as TextViewApp).visibility = View.GONE
-                            (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = " 离开房间"
+                            v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip_first).visibility = View.GONE
+                            v.findViewById<TextViewApp>(R.id.name_text_ptxx_comment_tip).visibility = View.GONE
+                            v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = " 离开房间"
                         } else {
                             // The content string is parsed into a nested JPushBean. When it
                             // carries ateUserInfo, the text is "@nickname" plus the inner content,
                             // and a null inner content becomes "". Otherwise the raw content is
                             // shown.
-                            val eb: JPushBean? = AppUtil.getJpushBean(bean.content)
-                            if (eb != null && eb.ateUserInfo != null) {
-                                val at = "@" + eb.ateUserInfo.nickname
-                                val content = if (eb.content == null) "" else eb.content
-                                (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearch(fragment.mContext, at, content, R.color.main_color)
+                            val ateComment: JPushBean? = AppUtil.getJpushBean(bean.content)
+                            if (ateComment != null && ateComment.ateUserInfo != null) {
+                                val at = "@" + ateComment.ateUserInfo.nickname
+                                val content = if (ateComment.content == null) "" else ateComment.content
+                                v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearch(fragment.mContext, at, content, R.color.main_color)
                             } else {
-                                (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = bean.content
+                                v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = bean.content
                             }
                         }
                     }
                 } else {
-                    (v.findViewById<View>(R.id.gift_image_layout) as LinearLayout).visibility = View.VISIBLE
+                    v.findViewById<LinearLayout>(R.id.gift_image_layout).visibility = View.VISIBLE
                     // A non-null openGift adds the second gift image row. dp56 is right padding on
                     // the text and dp28 is top padding on that row.
                     if (bean.details.openGift != null) { // 是宝箱礼物
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).isSingleLine = true
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).setPadding(0, 0, dp56, 0)
-                        (v.findViewById<View>(R.id.gift_image_layout_baox) as LinearLayout).setPadding(0, dp28, 0, 0)
-                        (v.findViewById<View>(R.id.gift_image_layout_baox) as LinearLayout).visibility = View.VISIBLE
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).isSingleLine = true
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).setPadding(0, 0, dp56, 0)
+                        v.findViewById<LinearLayout>(R.id.gift_image_layout_baox).setPadding(0, dp28, 0, 0)
+                        v.findViewById<LinearLayout>(R.id.gift_image_layout_baox).visibility = View.VISIBLE
                         // pushType 29 reads "打开 <gift name>" and shows both the gift and the
                         // opened gift with their counts.
                         if (bean.pushType == 29) {
                             val content = "打开 " + bean.details.giftInfo.name
-                            (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearch(fragment.mContext, "打开", content, R.color.color_f09)
+                            v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearch(fragment.mContext, "打开", content, R.color.color_f09)
                             setImageURL(v.findViewById<ImageView>(R.id.gift_img_comment), bean.details.giftInfo.url)
-                            (v.findViewById<View>(R.id.gift_num_text_comment) as TextViewApp).text = "X" + Math.max(1, bean.details.num)
+                            v.findViewById<TextViewApp>(R.id.gift_num_text_comment).text = "X" + Math.max(1, bean.details.num)
                             setImageURL(v.findViewById<ImageView>(R.id.gift_img_comment_baox), bean.details.openGift.url)
-                            (v.findViewById<View>(R.id.gift_num_text_comment_baox) as TextViewApp).text = "X" + Math.max(1, bean.details.openGift.num)
+                            v.findViewById<TextViewApp>(R.id.gift_num_text_comment_baox).text = "X" + Math.max(1, bean.details.openGift.num)
                         } else {
                             val content = "送给" + bean.details.toUserInfo.nickname + "：" + bean.details.giftInfo.name //"送给@XXX：XXXX"
-                            (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearch(fragment.mContext, "送给", content, R.color.color_f09)
+                            v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearch(fragment.mContext, "送给", content, R.color.color_f09)
                             // The recipient's nickname color is applied on top of the text already
                             // highlighted around "送给", so it must run after that text is set.
                             if (bean.details.toUserInfo.useInColorNickName != null) {
-                                (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearchParseColor(v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp,
-                                        bean.details.toUserInfo.nickname, (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text, bean.details.toUserInfo.useInColorNickName!!.colorValue, false, true
+                                v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearchParseColor(v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment),
+                                        bean.details.toUserInfo.nickname, v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text, bean.details.toUserInfo.useInColorNickName.colorValue, false, true
                                 )
                             }
                             setImageURL(v.findViewById<ImageView>(R.id.gift_img_comment), bean.details.giftInfo.url)
-                            (v.findViewById<View>(R.id.gift_num_text_comment) as TextViewApp).text = "X" + Math.max(1, bean.details.num)
+                            v.findViewById<TextViewApp>(R.id.gift_num_text_comment).text = "X" + Math.max(1, bean.details.num)
                             setImageURL(v.findViewById<ImageView>(R.id.gift_img_comment_baox), bean.details.openGift.url)
-                            (v.findViewById<View>(R.id.gift_num_text_comment_baox) as TextViewApp).text = "X" + Math.max(1, bean.details.openGift.num)
+                            v.findViewById<TextViewApp>(R.id.gift_num_text_comment_baox).text = "X" + Math.max(1, bean.details.openGift.num)
                         }
                     } else { // 不是宝箱礼物
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).isSingleLine = true
-                        (v.findViewById<View>(R.id.gift_image_layout_baox) as LinearLayout).visibility = View.GONE
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).setPadding(0, 0, dp56, 0)
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).isSingleLine = true
+                        v.findViewById<LinearLayout>(R.id.gift_image_layout_baox).visibility = View.GONE
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).setPadding(0, 0, dp56, 0)
                         // Same text as the box-gift case, but the box row is hidden and no
                         // opened-gift image is loaded.
                         val content = "送给" + bean.details.toUserInfo.nickname + "：" + bean.details.giftInfo.name //"送给@XXX：XXXX"
-                        (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearch(fragment.mContext, "送给", content, R.color.color_f09)
+                        v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearch(fragment.mContext, "送给", content, R.color.color_f09)
                         if (bean.details.toUserInfo.useInColorNickName != null) {
-                            (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text = AppUtil.putStrSearchParseColor(v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp,
-                                    bean.details.toUserInfo.nickname, (v.findViewById<View>(R.id.content_text_ptxx_comment) as TextViewApp).text, bean.details.toUserInfo.useInColorNickName!!.colorValue, false, true
+                            v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text = AppUtil.putStrSearchParseColor(v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment),
+                                    bean.details.toUserInfo.nickname, v.findViewById<TextViewApp>(R.id.content_text_ptxx_comment).text, bean.details.toUserInfo.useInColorNickName.colorValue, false, true
                             )
                         }
                         setImageURL(v.findViewById<ImageView>(R.id.gift_img_comment), bean.details.giftInfo.url)
-                        (v.findViewById<View>(R.id.gift_num_text_comment) as TextViewApp).text = "X" + Math.max(1, bean.details.num)
+                        v.findViewById<TextViewApp>(R.id.gift_num_text_comment).text = "X" + Math.max(1, bean.details.num)
                     }
                 }
                 //點擊頭象
@@ -187,7 +182,7 @@ class MainCommentRecyclerAdapter(val fragment: ChatRoomFragment, private val lis
                 } else {
                     v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setBackgroundResource(R.drawable.corner_small_dp12_black_alpha80)
                 }
-                (v.findViewById<View>(R.id.content_text_jrfj_comment) as TextViewApp).text = bean.content
+                v.findViewById<TextViewApp>(R.id.content_text_jrfj_comment).text = bean.content
                 //点击空白处
                 v.findViewById<FrameLayout>(R.id.jinrufangjian_layout).setOnClickListener(CommentUserClickListener(this, bean))
             }

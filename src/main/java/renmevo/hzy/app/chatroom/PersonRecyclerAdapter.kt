@@ -20,8 +20,8 @@ class PersonRecyclerAdapter constructor(private val list: ArrayList<PersonInfoBe
             val view = holder.itemView
             // Reads from `list`, not the `data` given to the base adapter, so both must keep the
             // same order and size.
-            val cp = list[position]
-            (view.findViewById<View>(R.id.header_icon_img_room_guanzhong) as CircleImageView).setCircleImageUrl(cp.headIcon)
+            val person = list[position]
+            view.findViewById<CircleImageView>(R.id.header_icon_img_room_guanzhong).setCircleImageUrl(person.headIcon)
         }
     }
 }
