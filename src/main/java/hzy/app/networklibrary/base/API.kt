@@ -18,7 +18,7 @@ import rx.Observable
 
 /**
  * The backend's REST API. Every answer is a [BaseResponse]; the session token travels in the
- * [HttpClient.TOKEY_KEY] header that [HttpClient] adds to every request.
+ * [HttpClient.TOKEN_KEY] header that [HttpClient] adds to every request.
  */
 interface API {
 

@@ -45,18 +45,18 @@ open class App : LitePalApplication() {
     }
 
     private fun closeAndroidPDialog() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                var aClass: Class<*>? = Class.forName("android.content.pm.PackageParser\$Package")
-                var declaredConstructor = aClass!!.getDeclaredConstructor(String::class.java)
+                val aClass = Class.forName("android.content.pm.PackageParser\$Package")
+                var declaredConstructor = aClass.getDeclaredConstructor(String::class.java)
                 declaredConstructor.setAccessible(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             try {
-                var aClass: Class<*>? = Class.forName("android.app.ActivityThread")
-                var declaredMethod = aClass!!.getDeclaredMethod("currentActivityThread")
+                val aClass = Class.forName("android.app.ActivityThread")
+                var declaredMethod = aClass.getDeclaredMethod("currentActivityThread")
                 declaredMethod.setAccessible(true)
                 var activityThread = declaredMethod.invoke(null)
                 var mHiddenApiWarningShown = aClass.getDeclaredField("mHiddenApiWarningShown");

@@ -41,7 +41,7 @@ object HttpClient {
         "ws://$server/privateLetterWebSocket/"
     const val CONNECT_TIME_OUT = 20L
     const val READ_TIME_OUT = 20L
-    const val TOKEY_KEY = "friendship_token"
+    const val TOKEN_KEY = "friendship_token"
 
     //jPush
     const val JPUSH_REGISTRATION_KEY = "registrationId"
@@ -145,7 +145,7 @@ object HttpClient {
                         chain.request()
                             .newBuilder()
                             .addHeader(VERSION_KEY, versionValue)
-                            .addHeader(TOKEY_KEY, tokenValue)
+                            .addHeader(TOKEN_KEY, tokenValue)
                             .addHeader(JPUSH_REGISTRATION_KEY, jpushValue)
                             .addHeader(DEVICE_NAME_KEY, deviceNameValue)
                             .addHeader(DEVICE_TYPE_KEY, deviceTypeValue)
@@ -169,7 +169,7 @@ object HttpClient {
             .addCallAdapterFactory(
                 RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())
             )
-        return builder.build().create(API::class.java!!)
+        return builder.build().create(API::class.java)
     }
 
 
@@ -185,7 +185,7 @@ object HttpClient {
     }
 
     fun getTokenKey(): String {
-        return TOKEY_KEY
+        return TOKEN_KEY
     }
     fun getVersionKey(): String {
         return VERSION_KEY

@@ -18,7 +18,7 @@ open class TextViewApp @JvmOverloads constructor(context: Context, attrs: Attrib
         updateBySelected()
     }
 
-    fun setSetTextSizeBySelected(textSizeBySelected: Boolean) {
+    fun setTextSizeBySelected(textSizeBySelected: Boolean) {
         this.textSizeBySelected = textSizeBySelected
         updateBySelected()
     }

@@ -11,7 +11,7 @@ import renmevo.hzy.app.base.AppBaseActivity
 class ChatRoomActivity : AppBaseActivity() {
 
     companion object {
-        fun newInstance(mContext: Context, objectId: Int, entryType: Int = 0) {
+        fun newInstance(mContext: Context, objectId: Int, entryType: Int = ChatRoomFragment.ENTRY_TYPE_CHAT_ROOM) {
             val intent = Intent(mContext, ChatRoomActivity::class.java)
             intent.putExtra("objectId", objectId)
             intent.putExtra("entryType", entryType)

@@ -397,17 +397,17 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         }
 
         //评论区内容初始化
-        if (FloatUtil.getCommentList().isEmpty()) {
+        if (FloatUtil.commentList.isEmpty()) {
             //欢迎提示消息
             isAddWenxinTishi = true
             val welcomeBean = JPushBean()
             welcomeBean.pushType = -1
             welcomeBean.content =
                 "欢迎来到述聊，平台严禁未成年人充值打赏，严禁以陪玩等方式诱导打赏私下交易，严禁涉黄涉政、谩骂等内容，清注意财产安全，谨防网络。"
-            FloatUtil.getCommentList().add(welcomeBean)
+            FloatUtil.commentList.add(welcomeBean)
         }
         mView.findViewById<RecyclerView>(R.id.recycler_view_comment).let {
-            mAdapterComment = initMainCommentRecyclerAdapter(it, FloatUtil.getCommentList())
+            mAdapterComment = initMainCommentRecyclerAdapter(it, FloatUtil.commentList)
         }
         mListCommentTemp.clear()
 

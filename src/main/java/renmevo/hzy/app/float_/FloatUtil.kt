@@ -26,8 +26,6 @@ object FloatUtil {
     val commentList = ArrayList<JPushBean>()
     private var floatView: View? = null
 
-    fun getCommentList(): ArrayList<JPushBean> = commentList
-
     fun getChatRoomInfo(): DataInfoBean? = chatRoomInfo
 
     /** info null with isClearComment also empties the comment list. */

@@ -208,7 +208,7 @@ class UserInfoFragment : BaseFragment() {
                 0)
 
         // 添加 AppBarLayout状态监听
-        (mView.findViewById<View>(R.id.appBarLayout) as AppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        mView.findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             // 剩余可见高度 小于 标题栏以下部分 视为收起
             val isExpandTemp = appBarLayout.totalScrollRange + verticalOffset > toolbarHeight - height
             // The title is expanded while more than toolbarHeight - height (the extra 46dp) of
@@ -333,7 +333,7 @@ class UserInfoFragment : BaseFragment() {
             inflate.findViewById<TextViewApp>(R.id.tab_text).setVisibility(View.VISIBLE)
             inflate.findViewById<TextViewApp>(R.id.tab_text).setBoldBySelected(true)
             inflate.findViewById<TextViewApp>(R.id.tab_text).text = mTitles[i]
-            inflate.findViewById<TextViewApp>(R.id.tab_text).setSetTextSizeBySelected(true)
+            inflate.findViewById<TextViewApp>(R.id.tab_text).setTextSizeBySelected(true)
             inflate.findViewById<TextViewApp>(R.id.tab_text).setMTextSizeNormal(16f)
             inflate.findViewById<TextViewApp>(R.id.tab_text).setMTextSizeSelect(18f)
             // Tab 0 starts selected because the pager opens on page 0. The image and text styles

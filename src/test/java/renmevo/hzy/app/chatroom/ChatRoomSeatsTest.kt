@@ -35,7 +35,7 @@ import renmevo.hzy.app.float_.FloatUtil
 import renmevo.hzy.app.mine.JubaoActivity
 import java.io.File
 
-/** J24–J28: seats and mic, follow, gifts, red packets and the more panel, one app user against the backend stand-in. */
+/** Seats and mic, follow, gifts, red packets and the more panel, one app user against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomSeatsTest {
     private val server = TestSupport.backend()
