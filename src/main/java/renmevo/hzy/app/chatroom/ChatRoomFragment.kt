@@ -1,8 +1,6 @@
 package renmevo.hzy.app.chatroom
 
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -1052,11 +1050,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             this,
             object : HttpObserver<JPushBean>(mContext) {
                 override fun next(t: BaseResponse<JPushBean>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
                     pinglunContent=""
                 }
                 override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
                 }
             })
 
@@ -1124,12 +1122,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
                     isUpdateBackUrl=false
-                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
                     mContext.showToastCenterText(t.msg)
                     requestData()
                 }
                 override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
                 }
             })
 
@@ -1146,10 +1144,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             this,
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
                 }
                 override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
                 }
             })
 
@@ -1445,9 +1443,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 if (AppUtil.isFastClick()) {
                     return@setOnClickListener
                 }
-                // 0 is View.VISIBLE. The bottom button passes INVISIBLE, so the top button shows
-                // the panel and the bottom one hides it.
-                hideOrShowMoreInfoLayout(0)
+                // The bottom button passes INVISIBLE, so the top button shows the panel and the
+                // bottom one hides it.
+                hideOrShowMoreInfoLayout(View.VISIBLE)
             }
             more_img_bot.setOnClickListener {
                 if (AppUtil.isFastClick()) {
@@ -1522,13 +1520,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     if (redPacketInfo?.isDrawDown == 1 && redPacketInfo?.isCanDrawDown == 0 && redPacketInfo != null) {
                         val redInfo =
                             "红包总个数:" + redPacketInfo!!.sumCount + "，剩余红包个数:" + redPacketInfo!!.residueCount
-                        val rrOpenInfo =
+                        val priceInfo =
                             ("红包总金额:" + AppUtil.formatPrice(redPacketInfo!!.sumPrice)
                                     + "，剩余红包金额:" + AppUtil.formatPrice(
                                 redPacketInfo!!.residuePrice
                             ))
                         val content =
-                            "红包已领取，获得红包金额" + AppUtil.formatPrice(redPacketInfo!!.drawDownPrice) + "\n" + redInfo + "\n" + rrOpenInfo
+                            "红包已领取，获得红包金额" + AppUtil.formatPrice(redPacketInfo!!.drawDownPrice) + "\n" + redInfo + "\n" + priceInfo
 
                         val frag = AppTipDialogFragment.newInstance(
                             content,
@@ -1662,7 +1660,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 val bean = info.chatRoomDetails.microphoneUserList[i]
                 // A seat whose userId is 0 is treated as empty.
                 bean.isEmpty = if (bean.userInfo.userId == 0) 1 else 0
-                if (bean.userInfo.userId == getUserId(mContext as Context)) {//如果自己在麦上
+                if (bean.userInfo.userId == getUserId(mContext)) {//如果自己在麦上
                     isHasShangmai = 1
                     // Being the house user on a mic grants both admin and emcee rights.
                     if ((bean.isHouseUser != 0) || (bean.isAdmin != 0)) {
@@ -1689,12 +1687,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
             // The user's current record can also grant admin or emcee while they are off the mic.
             // It can only raise the flags set by the loop.
-            if (info.chatRoomUserCurrentRecordsInfo.userId == getUserId(mContext as Context)) {
+            if (info.chatRoomUserCurrentRecordsInfo.userId == getUserId(mContext)) {
                 if (info.chatRoomUserCurrentRecordsInfo.isAdmin != 0) {
                     isAdmin = 1
                 }
             }
-            if (info.chatRoomUserCurrentRecordsInfo.userId == getUserId(mContext as Context)) {
+            if (info.chatRoomUserCurrentRecordsInfo.userId == getUserId(mContext)) {
                 if (info.chatRoomUserCurrentRecordsInfo.isEmcee != 0) {
                     isEmcee = 1
                 }
@@ -1724,7 +1722,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     return@setOnClickListener
                 }
                 if (isHasShangmai != 0) {
-                    requestXiamai(getUserId(mContext as Context))
+                    requestXiamai(getUserId(mContext))
                 } else {
                     requestShenqingShangmai()
                 }
@@ -1804,7 +1802,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             mListRoom.addAll(info.chatRoomDetails.microphoneUserList)
             // Seat order here is the host first, then the other seats in list order.
             chatRoomInfo?.currentMaiweiPersonList?.clear()
-            if ((houseUserInfo != null)) {
+            if (houseUserInfo != null) {
                 chatRoomInfo?.currentMaiweiPersonList?.add(houseUserInfo!!)
             }
             chatRoomInfo?.currentMaiweiPersonList?.addAll(mListRoom)
@@ -1832,7 +1830,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
 
             /**申请上麦提示*/
-            if (info.applyWheatServingRecords.details.sendUserId != getUserId(mContext as Context)) {
+            if (info.applyWheatServingRecords.details.sendUserId != getUserId(mContext)) {
                 // The apply prompt is shown only to managers, only for this room, and never for
                 // the user's own request.
                 if (info.applyWheatServingRecords.chatRoomId == objectId.toString() && ((isOwner != 0) || (isAdmin != 0) || (isEmcee != 0))) {
@@ -2116,11 +2114,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         info.toUserId = userId.toString()
         BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.kaimaibimai(info), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
             }
 
             override fun error(errorInfo: String) {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2135,13 +2133,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         info.isMute = if (isMute) "1" else "0"
         BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.gudingShengyin(info), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
                 ChatRoomInstance.muteLocalAudio(mContext, isMute)
                 mView.findViewById<ImageView>(R.id.shengyin_tip_img).isSelected = isMute
             }
 
             override fun error(errorInfo: String) {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2153,11 +2151,11 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         info.isMute = if (isSelected) "1" else "0"
         BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.jingyinLiuyan(info), mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
             }
 
             override fun error(errorInfo: String) {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2199,12 +2197,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     // infinite animation on the same view.
                     if (viewAnimatorRedPacket == null) {
                         // One 600 ms cycle grows the icon to 1.2x and back while tilting it to -6
-                        // and +6 degrees; repeatCount(-1) makes it loop until cancelled.
+                        // and +6 degrees; an INFINITE repeat count makes it loop until cancelled.
                         viewAnimatorRedPacket = ViewAnimator
                             .animate(mView.findViewById<ImageView>(R.id.hongbao_img))
                             .scale(1.0f, 1.2f, 1.0f)
                             .rotation(0f, -6f, 0f, 6f, 0f)
-                            .repeatCount(-1)
+                            .repeatCount(ValueAnimator.INFINITE)
                             .duration(600)
                             .interpolator(LinearInterpolator())
                             .start()
@@ -2250,13 +2248,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             override fun next(t: BaseResponse<String>)
             {
 
-                (mContext as Activity).showToastCenterText("上麦成功")
+                mContext.showToastCenterText("上麦成功")
             }
 
 
             override fun error(errorInfo: String)
             {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2265,7 +2263,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     {
         // Only when all three role flags are 0 and wheatServingType is not 2 does the request wait
         // for confirmation; otherwise it is sent at once.
-        if (isOwner == 0 && isAdmin == 0 && isEmcee == 0 && wheatServingType != 2)
+        if (isOwner == 0 && isAdmin == 0 && isEmcee == 0 && wheatServingType != ShangmaimoshiDialogFragment.TYPE_ZIYOU)
         {
             //非房主、管理员、主持人且 wheatServingType 不为 2 时，先弹窗确认
             AppTipDialogFragment.newInstance("确定申请上麦吗？", "申请上麦", R.color.gray_3, true, true, "确定", "取消").apply {
@@ -2304,30 +2302,30 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             override fun next(t: BaseResponse<JPushBean>)
             {
                 // Runs for every successful response, before the payload is inspected.
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
                 if (t.data != null)
                 {
                     // Only type 1 gets the fixed success text; any other type, or a missing
                     // payload, shows the server's msg.
-                    if (t.data!!.type == 1)
+                    if (t.data.type == 1)
                     {
-                        (mContext as Activity).showToastCenterText("上麦成功")
+                        mContext.showToastCenterText("上麦成功")
                     }
                     else
                     {
-                        (mContext as Activity).showToastCenterText(t.msg)
+                        mContext.showToastCenterText(t.msg)
                     }
                 }
                 else
                 {
-                    (mContext as Activity).showToastCenterText(t.msg)
+                    mContext.showToastCenterText(t.msg)
                 }
             }
 
 
             override fun error(errorInfo: String)
             {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2353,14 +2351,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         {
             override fun next(t: BaseResponse<JPushBean>)
             {
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
-                (mContext as Activity).showToastCenterText(t.msg)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
+                mContext.showToastCenterText(t.msg)
             }
 
 
             override fun error(errorInfo: String)
             {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2376,14 +2374,14 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
         {
             override fun next(t: BaseResponse<JPushBean>)
             {
-                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, 1)
-                (mContext as Activity).showToastCenterText(t.msg)
+                BaseRequestUtil.nextInfoCommon(mContext, this@ChatRoomFragment, null, BaseRequestUtil.TYPE_ACTION)
+                mContext.showToastCenterText(t.msg)
             }
 
 
             override fun error(errorInfo: String)
             {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, BaseRequestUtil.TYPE_ACTION)
             }
         })
     }
@@ -2392,14 +2390,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     private fun initMainPersonRecyclerAdapter(recyclerView :RecyclerView, list :ArrayList<PersonInfoBean>) :BaseRecyclerAdapter<PersonInfoBean>
         = PersonRecyclerAdapter(list,
         R.layout.chatroom_item_guanzhong_top_person_list, list).apply {
-        this@apply.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener
+        setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener
         {
             override fun onItemClickListener(position :Int, holder :RecyclerView.ViewHolder)
             {
                 // Taps that AppUtil.isFastClick flags are dropped, so a quick double tap does not
                 // stack dialogs.
                 if (AppUtil.isFastClick()) return
-                val item = list[position]
 
                 // Any tapped item opens the same full person list; the online count falls back to
                 // 0 while chatRoomInfo or its details are null.
@@ -2475,7 +2472,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
     private fun startTimer() {
-        timerUtilScroll?.startTimer(mContext as Activity, requestScrollDelayDuration, requestScrollDuration)
+        timerUtilScroll?.startTimer(mContext, requestScrollDelayDuration, requestScrollDuration)
     }
 
     private fun cancelTimer() {
@@ -2486,28 +2483,22 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
      * canScrollVertically(1) is false at the bottom. It is also false when the content is shorter
      * than the view, so a short list counts as at the bottom.
      */
-    private fun isSlideBot(recyclerStaggered: RecyclerView): Boolean {
-        val isSlideToBottom = !recyclerStaggered.canScrollVertically(1)
-        return isSlideToBottom
-    }
+    private fun isSlideBot(recyclerView: RecyclerView): Boolean = !recyclerView.canScrollVertically(1)
 
-    private fun isSlideTop(recyclerStaggered: RecyclerView): Boolean {
-        val isSlideToTop = !recyclerStaggered.canScrollVertically(-1)
-        return isSlideToTop
-    }
+    private fun isSlideTop(recyclerView: RecyclerView): Boolean = !recyclerView.canScrollVertically(-1)
 
     /**
      * Builds the timer but does not start it; notifyCommentData starts it. isKeepBot starts as
      * true so the first messages follow to the bottom.
      */
-    private fun initTimer(recyclerStaggered: RecyclerView) {
+    private fun initTimer(recyclerView: RecyclerView) {
         isTouch = false
         isKeepBot = true
         timerUtilScroll = TimerUtil(object : TimerUtil.TimerListener {
             override fun periodTime() {
                 // The tip is cleared before the empty check, so it also hides when there are no
                 // comments.
-                if (isSlideBot(recyclerStaggered)) {
+                if (isSlideBot(recyclerView)) {
                     mListCommentTemp.clear()
                     mView!!.findViewById<LinearLayout>(R.id.xinxiao_num_tip_layout).visibility =
                         View.GONE
@@ -2516,7 +2507,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     return
                 }
 
-                if (isSlideBot(recyclerStaggered)) {
+                if (isSlideBot(recyclerView)) {
                     return
                 }
                 if (isTouch) {
@@ -2524,10 +2515,10 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 }
                 // Each tick moves 2 px. The tick keeps stepping until the bottom is reached, the
                 // list is empty, or the user touches it.
-                recyclerStaggered.scrollBy(0, 2)
+                recyclerView.scrollBy(0, 2)
             }
         })
-        recyclerStaggered.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // 根据滚动状态更新触摸与保持底部标记
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 LogUtil.show("onScrollStateChanged:${newState}", "RecyclerView触摸")
@@ -2558,8 +2549,7 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
             }
 
         })
-        var downY = 0f
-        recyclerStaggered.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 LogUtil.show("onRequestDisallowInterceptTouchEvent", "RecyclerView触摸")
 
@@ -2578,10 +2568,9 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     MotionEvent.ACTION_DOWN -> {
                         isTouch = true
                         isKeepBot = false
-                        downY = e.rawY
                         // Stops the parent from stealing vertical drags meant for the comment
                         // list. It is released on UP or CANCEL.
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(true)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(true)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         isTouch = true
@@ -2589,13 +2578,13 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                     }
                     MotionEvent.ACTION_UP -> {
                         isTouch = false
-                        isKeepBot = isSlideBot(recyclerStaggered)
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(false)
+                        isKeepBot = isSlideBot(recyclerView)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(false)
                     }
                     MotionEvent.ACTION_CANCEL -> {
                         isTouch = false
-                        isKeepBot = isSlideBot(recyclerStaggered)
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(false)
+                        isKeepBot = isSlideBot(recyclerView)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
                 return false
@@ -2610,19 +2599,19 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
                 cancelTimer()
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(true)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(true)
                         isTouch = true
                         isKeepBot = false
                     }
                     MotionEvent.ACTION_UP -> {
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(false)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(false)
                         isTouch = false
-                        isKeepBot = isSlideBot(recyclerStaggered)
+                        isKeepBot = isSlideBot(recyclerView)
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        recyclerStaggered.parent.requestDisallowInterceptTouchEvent(false)
+                        recyclerView.parent.requestDisallowInterceptTouchEvent(false)
                         isTouch = false
-                        isKeepBot = isSlideBot(recyclerStaggered)
+                        isKeepBot = isSlideBot(recyclerView)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         isTouch = true
@@ -2634,12 +2623,12 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         })
         // Returning false lets the touch pass through to RecyclerView's own handling.
-        recyclerStaggered.setOnTouchListener(ChatRoomTouchLogger)
+        recyclerView.setOnTouchListener(ChatRoomTouchLogger)
 
     }
 
     private fun initMainCommentRecyclerAdapter(
-        recyclerStaggered: RecyclerView,
+        recyclerView: RecyclerView,
         list: ArrayList<JPushBean>
     ): BaseRecyclerAdapter<JPushBean> {
         val dp56 = AppUtil.dp2px(56f)
@@ -2648,22 +2637,22 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
 
         mAdapter.setOnItemClickListener(CommentItemListener())
 
-        val linearLayoutManager = TryCatchLinearLayoutManager(mContext!!)
+        val linearLayoutManager = TryCatchLinearLayoutManager(mContext)
         // Items fill from the bottom, so a short list keeps the newest messages next to the input
         // area.
         linearLayoutManager.stackFromEnd = true
         linearLayoutManager.orientation = RecyclerView.VERTICAL
 
         // 使用下方两行代码来消除动画
-        val itemAnimator = recyclerStaggered.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator
         if (itemAnimator != null) {
             // A zero change duration stops changed items from cross-fading when the list is
             // refreshed.
             itemAnimator.changeDuration = 0
         }
 
-        recyclerStaggered.layoutManager = linearLayoutManager
-        recyclerStaggered.adapter = mAdapter
+        recyclerView.layoutManager = linearLayoutManager
+        recyclerView.adapter = mAdapter
 
         return mAdapter
     }
@@ -2747,26 +2736,26 @@ class ChatRoomFragment : BaseFragment(), TRTCVoiceRoomDelegate {
     }
 
 
-    override fun onReceiveNewInvitation(s: String?,
+    override fun onReceiveNewInvitation(id: String?,
                                         inviter: String?,
                                         cmd: String?,
                                         content: String?) {
-        LogUtil.show("onReceiveNewInvitation  id:${s}  inviter:${inviter}  cmd:${cmd}  content:${content} isAttach:${isAttach()}",
+        LogUtil.show("onReceiveNewInvitation  id:${id}  inviter:${inviter}  cmd:${cmd}  content:${content} isAttach:${isAttach()}",
             "请求腾讯云")
 
 
     }
 
-    override fun onInviteeAccepted(s: String?, invitee: String?) {
-        LogUtil.show("onInviteeAccepted  id:${s}  invitee:${invitee} ", "请求腾讯云")
+    override fun onInviteeAccepted(id: String?, invitee: String?) {
+        LogUtil.show("onInviteeAccepted  id:${id}  invitee:${invitee} ", "请求腾讯云")
     }
 
-    override fun onInviteeRejected(s: String?, invitee: String?) {
-        LogUtil.show("onInviteeRejected  id:${s}  invitee:${invitee} ", "请求腾讯云")
+    override fun onInviteeRejected(id: String?, invitee: String?) {
+        LogUtil.show("onInviteeRejected  id:${id}  invitee:${invitee} ", "请求腾讯云")
     }
 
-    override fun onInvitationCancelled(s: String?, inviter: String?) {
-        LogUtil.show("onInvitationCancelled  id:${s}  inviter:${inviter} ", "请求腾讯云")
+    override fun onInvitationCancelled(id: String?, inviter: String?) {
+        LogUtil.show("onInvitationCancelled  id:${id}  inviter:${inviter} ", "请求腾讯云")
 
     }
 
