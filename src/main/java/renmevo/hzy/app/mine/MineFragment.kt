@@ -448,8 +448,7 @@ class MineFragment : BaseFragment() {
     private fun requestData(){
         // This entry is hidden again at the start of every load, even though its click listener is
         // still set in initView.
-        var textViewApp = mView.findViewById<TextViewApp>(R.id.meiyanshezhi)
-        textViewApp.visibility = View.GONE
+        mView.findViewById<TextViewApp>(R.id.meiyanshezhi).visibility = View.GONE
         // Four requests run at the same time and finish in any order. Only the user-info request
         // passes the refresh layout to the common handlers, so it alone ends the pull-to-refresh
         // state.

@@ -1,7 +1,6 @@
 package renmevo.hzy.app.mine
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.util.TypedValue
@@ -85,7 +84,7 @@ class UserInfoFragment : BaseFragment() {
     // 是否 是好友
     private var isFriend: Int = 0
     internal var mMediaManager: MediaManager? = null
-    internal var videoMinutesGold: Double = 0.toDouble()
+    internal var videoMinutesGold: Double = 0.0
     internal var voiceSignDuration: Int = 0
     // 音频 时间 滴答器
     private var timerVoiceUtil: TimerUtil? = null
@@ -108,7 +107,7 @@ class UserInfoFragment : BaseFragment() {
     private var isFirstResume = true
     // 音频地址
     internal var voiceSign = ""
-    internal var voiceMinutesGold: Double = 0.toDouble()
+    internal var voiceMinutesGold: Double = 0.0
 
     override fun getEmptyLayout(): View {
         return mView!!.findViewById<LinearLayout>(R.id.root_layout)
@@ -145,7 +144,6 @@ class UserInfoFragment : BaseFragment() {
             if (!isInitRoot()) {
                 initRootLayout()
             } else {
-                if (!isInitRoot()) return
                 mView!!.findViewById<LayoutBanner>(R.id.layout_banner).postRunnable()
             }
         } else {
@@ -228,7 +226,7 @@ class UserInfoFragment : BaseFragment() {
         })
         // 设置照片 头部 recyclerView
         val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view_header)
-        mAdapterPhotoHeader = initMainPhotoHeaderRecyclerAdapter(recyclerView!!, mListPhotoHeader!!)
+        mAdapterPhotoHeader = initMainPhotoHeaderRecyclerAdapter(recyclerView!!, mListPhotoHeader)
 
         // banner设置
         widthBanner = AppUtil.getDisplayW()
@@ -246,8 +244,8 @@ class UserInfoFragment : BaseFragment() {
 
     // 请求 拉黑
     internal fun requestJiaruheimingdan() {
-        val takePhotoDialog = AppTipDialogFragment.newInstance("确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
-        takePhotoDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+        val confirmDialog = AppTipDialogFragment.newInstance("确定加入黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
+        confirmDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismissListener(isClickCancel: Boolean) {
                 // Only a confirm blocks, and isShield follows once the server accepts; cancel
                 // leaves it as it was.
@@ -257,14 +255,14 @@ class UserInfoFragment : BaseFragment() {
             }
         })
         val fm = mContext.supportFragmentManager
-        takePhotoDialog.show(fm, AppTipDialogFragment::class.java!!.getName())
+        confirmDialog.show(fm, AppTipDialogFragment::class.java.name)
     }
 
 
     // 请求 解除黑名单
     internal fun requestJiechuheimingdan() {
-        val takePhotoDialog = AppTipDialogFragment.newInstance("确定解除黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
-        takePhotoDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+        val confirmDialog = AppTipDialogFragment.newInstance("确定解除黑名单吗？", "黑名单", R.color.gray_3, true, true, "确定", "取消")
+        confirmDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onDismissListener(isClickCancel: Boolean) {
                 if (!isClickCancel) {
                     requestShieldUser(mContext, this@UserInfoFragment, objectId) { isShield = 0 }
@@ -272,7 +270,7 @@ class UserInfoFragment : BaseFragment() {
             }
         })
         val fm = mContext.supportFragmentManager
-        takePhotoDialog.show(fm, AppTipDialogFragment::class.java!!.getName())
+        confirmDialog.show(fm, AppTipDialogFragment::class.java.name)
     }
 
     override fun initData() {
@@ -293,14 +291,10 @@ class UserInfoFragment : BaseFragment() {
         mTitles.add("礼物墙")
         mTitles.add("守护神")
 
-        val fragment1 = UserInfoZiliaoFragment.newInstance(objectId, entryType)
-        mList.add(fragment1)
-        val fragment2 = DongtaiListFragment.newInstance(2, objectId)
-        mList.add(fragment2)
-        val fragment3 = ShoudaoLiwuListFragment.newInstance(objectId)
-        mList.add(fragment3)
-        val fragment4 = ShouhushenListFragment.newInstance(0, objectId)
-        mList.add(fragment4)
+        mList.add(UserInfoZiliaoFragment.newInstance(objectId, entryType))
+        mList.add(DongtaiListFragment.newInstance(2, objectId))
+        mList.add(ShoudaoLiwuListFragment.newInstance(objectId))
+        mList.add(ShouhushenListFragment.newInstance(0, objectId))
 
         // A limit equal to the page count keeps all four child pages alive while the user switches
         // tabs.
@@ -461,7 +455,7 @@ class UserInfoFragment : BaseFragment() {
         }
 
         // 设置 照片头部
-        mListPhotoHeader!!.clear()
+        mListPhotoHeader.clear()
         // 照片 banner 整理数据
         val listBanner = ArrayList<KindInfoBean>()
         // This changes the bean's own album list. The head icon, or an empty string when it is
@@ -475,15 +469,14 @@ class UserInfoFragment : BaseFragment() {
 
             val iamgeHeaderTemp = KindInfoBean()
             iamgeHeaderTemp.url = urlTemp
-            mListPhotoHeader!!.add(iamgeHeaderTemp)
+            mListPhotoHeader.add(iamgeHeaderTemp)
         }
         // banner
         initViewBannerData(listBanner, info)
 
-        if (!mListPhotoHeader!!.isEmpty()) {
-            // The first thumbnail starts selected because it matches the first real banner page; 1
-            // == 1 is always true.
-            mListPhotoHeader!![0].setSelectBase(1 == 1)
+        if (!mListPhotoHeader.isEmpty()) {
+            // The first thumbnail starts selected because it matches the first real banner page.
+            mListPhotoHeader[0].setSelectBase(true)
         }
         if (mAdapterPhotoHeader != null) {
             mAdapterPhotoHeader!!.notifyDataSetChanged()
@@ -528,12 +521,11 @@ class UserInfoFragment : BaseFragment() {
         cancelTimerVoiceUtil()
         val updateInfoBean = AppUtil.getUpdateInfoBean(info.voiceSignature)
         if (updateInfoBean != null) {
-            val duration = updateInfoBean.voiceSignatureDuration
-            voiceDurationReal = duration.toInt()
-            voiceDurationTemp = updateInfoBean.voiceSignatureDuration.toInt()
+            voiceDurationReal = updateInfoBean.voiceSignatureDuration
+            voiceDurationTemp = updateInfoBean.voiceSignatureDuration
 
             voiceSign = if (updateInfoBean.voiceSignature != null) updateInfoBean.voiceSignature!! else ""
-            voiceSignDuration = updateInfoBean.voiceSignatureDuration.toInt()
+            voiceSignDuration = updateInfoBean.voiceSignatureDuration
         } else {
             voiceSign = ""
             voiceSignDuration = 0
@@ -583,7 +575,7 @@ class UserInfoFragment : BaseFragment() {
         // 跳转聊天界面
         mView!!.findViewById<TextViewApp>(R.id.liaotian_text).setOnClickListener(View.OnClickListener {
             if (AppUtil.isFastClick()) return@OnClickListener
-            ChatActivityCustom.newInstance(mContext as Activity, info.nickname, objectId.toString())
+            ChatActivityCustom.newInstance(mContext, info.nickname, objectId.toString())
         })
 
         // 关注
@@ -598,17 +590,17 @@ class UserInfoFragment : BaseFragment() {
     private fun requestSendChatContent(userId: Int) {
         val info = BaseRequestBody.DeleteChatInfo()
         info.receiveUserId = userId.toString()
-        info.msgType = 1.toString()
+        info.msgType = "1"
         info.content = ChatConstant.getDazhaohuMsg()
         BaseRequestUtil.requestApiEntity( BaseRequestUtil.getHttpApi().sendChatContent(info), mContext, this@UserInfoFragment, object : HttpObserver<ChatInfoBean>(mContext) {
                     override fun next(t: BaseResponse<ChatInfoBean>) {
-                        (mContext as Activity).showToastCenterText("已向对方打招呼")
+                        mContext.showToastCenterText("已向对方打招呼")
                         // After a greeting is sent, other screens are told through MessageEvent.
                         EventBus.getDefault().post(MessageEvent())
                     }
 
                     override fun error(errorInfo: String?) {
-                        (mContext as Activity).showToast(errorInfo)
+                        mContext.showToast(errorInfo)
                     }
                 })
     }
@@ -661,7 +653,7 @@ class UserInfoFragment : BaseFragment() {
 
     private fun startTimerVoiceUtil() {
         if (timerVoiceUtil != null) {
-            timerVoiceUtil!!.startTimer(mContext as Activity, requestVoiceDelayDuration, requestVoiceDuration)
+            timerVoiceUtil!!.startTimer(mContext, requestVoiceDelayDuration, requestVoiceDuration)
         }
     }
 
@@ -709,7 +701,7 @@ class UserInfoFragment : BaseFragment() {
             }
 
             override fun onError(mp: MediaPlayer?, what: Int, extra: Int) {
-                (mContext as Activity).showToast("播放语音发生错误")
+                mContext.showToast("播放语音发生错误")
             }
         })
     }
@@ -779,8 +771,8 @@ class UserInfoFragment : BaseFragment() {
                             clickPosition = position - 1
                         }
                         LogUtil.show("=====滑动position:" + position + "=====实际position:" + clickPosition, "position")
-                        for (i in mListPhotoHeader!!.indices) {
-                            mListPhotoHeader!![i].setSelectBase(i == clickPosition)
+                        for (i in mListPhotoHeader.indices) {
+                            mListPhotoHeader[i].setSelectBase(i == clickPosition)
                         }
                         if (mAdapterPhotoHeader != null) {
                             mAdapterPhotoHeader!!.notifyDataSetChanged()
