@@ -2,6 +2,7 @@ package renmevo.hzy.app.login
 
 import android.content.Context
 import hzy.app.networklibrary.base.BaseActivity
+import hzy.app.networklibrary.base.Constant
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.setBanlance
@@ -34,13 +35,13 @@ object LoginUtil {
 
 
     /**
-     * Routes after login: isPerfectInfo 0 opens the profile completion screen (7, 1); any other
+     * Routes after login: isPerfectInfo 0 opens the profile completion screen; any other
      * value opens the main screen.
      */
     fun dealLoginData(mContext: BaseActivity, info: LoginInfoBean){
-        if (info?.isPerfectInfo==0){
+        if (info.isPerfectInfo==0){
             //1.需要完善基本个人资料
-            LoginDealActivity.newInstance(mContext, "完善资料",7,1)
+            LoginDealActivity.newInstance(mContext, "完善资料",Constant.ENTRY_TYPE_SET_BASE_INFO,Constant.DEAL_TYPE_TO_NORMAL)
         }else{
             MainActivity.newInstance(mContext)
         }

@@ -11,6 +11,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
 import hzy.app.networklibrary.base.BaseActivity;
+import hzy.app.networklibrary.base.Constant;
 import hzy.app.networklibrary.util.LogUtil;
 
 import renmevo.hzy.app.R;
@@ -42,7 +43,7 @@ public class CustomXmlConfig extends BaseUIConfig {
 
                                 // Starts LoginLayoutActivity from mActivity rather than from the
                                 // authorization page's own view context.
-                                LoginLayoutActivity.Companion.newInstance(mActivity, 1, 1, "");
+                                LoginLayoutActivity.Companion.newInstance(mActivity, 1, Constant.DEAL_TYPE_TO_NORMAL, "");
                             }
                         });
                         findViewById(R.id.btn_wechat).setOnClickListener(

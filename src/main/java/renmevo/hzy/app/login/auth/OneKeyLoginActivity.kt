@@ -12,6 +12,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import hzy.app.networklibrary.base.BaseRequestBody
+import hzy.app.networklibrary.base.Constant
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
@@ -92,7 +93,7 @@ class OneKeyLoginActivity : AppBaseActivity() {
 
         // With isFinishAll and dealType 2, every activity held by AppManager is finished before
         // this one is created.
-        if(isFinishAll && dealType==2){
+        if(isFinishAll && dealType==Constant.DEAL_TYPE_TO_FINISH_ALL){
             AppManager.finishAllActivity()
         }
 
@@ -102,7 +103,7 @@ class OneKeyLoginActivity : AppBaseActivity() {
     override fun initView() {
         sdkInit("YOUR_ALIYUN_AUTH_SDK_SECRET")
 
-        mUIConfig = BaseUIConfig.init(1, this, mPhoneNumberAuthHelper)
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.CUSTOM_XML, this, mPhoneNumberAuthHelper)
 
         // 一键登录
         oneKeyLogin()
@@ -125,8 +126,8 @@ class OneKeyLoginActivity : AppBaseActivity() {
      */
     private fun getPhoneInfoFail(errorInfo: String=""){
         LoginLayoutTaskActivity.newInstance(mContext, entryType, dealType, isFinishAll, false, errorInfo)
-        if(loginTipMsg.contains("异地")?:false){
-            LoginDealActivity.newInstance(mContext, getString(R.string.chongshemima_str),4,1)
+        if(loginTipMsg.contains("异地")){
+            LoginDealActivity.newInstance(mContext, getString(R.string.chongshemima_str),Constant.ENTRY_TYPE_UPDATE_PWD,Constant.DEAL_TYPE_TO_NORMAL)
         }
         mPhoneNumberAuthHelper?.quitLoginPage()
         finish()
@@ -147,8 +148,8 @@ class OneKeyLoginActivity : AppBaseActivity() {
                     val tokenRet = TokenRet.fromJson(s)
                     if ("600001" == tokenRet?.code) {
                         Log.i(TAG, "唤起授权页成功：" + s)
-                        if(loginTipMsg.contains("异地")?:false){
-                            LoginDealActivity.newInstance(mContext, getString(R.string.chongshemima_str),4,1)
+                        if(loginTipMsg.contains("异地")){
+                            LoginDealActivity.newInstance(mContext, getString(R.string.chongshemima_str),Constant.ENTRY_TYPE_UPDATE_PWD,Constant.DEAL_TYPE_TO_NORMAL)
                         }
                     }
                     if ("600024" == tokenRet?.code) {
@@ -156,9 +157,7 @@ class OneKeyLoginActivity : AppBaseActivity() {
                     }
                     if ("600000" == tokenRet?.code) {
                         Log.i(TAG, "获取token成功：")
-                        tokenRet?.run {
-                            requestGetPhone(tokenRet.token)
-                        }
+                        requestGetPhone(tokenRet.token)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -208,8 +207,8 @@ class OneKeyLoginActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().login(body), mContext, this, object : HttpObserver<LoginInfoBean>(mContext){
             override fun next(t: BaseResponse<LoginInfoBean>) {
                 // A response with no data counts as a failed login.
-                if(t?.data!=null){
-                    initViewData(t?.data!!)
+                if(t.data!=null){
+                    initViewData(t.data)
                 }else{
                     mContext.showToast("登录失败")
 
@@ -220,10 +219,10 @@ class OneKeyLoginActivity : AppBaseActivity() {
             override fun error(errorInfo: String?) {
                 // A message containing 封禁 is shown on the fallback screen instead of a toast.
                 // Other errors show the message, or 登录失败 when it is empty.
-                if(errorInfo?.isNotEmpty()==true && errorInfo?.contains("封禁")==true){
-                    getPhoneInfoFail(errorInfo?:"")
+                if(errorInfo?.isNotEmpty()==true && errorInfo.contains("封禁")){
+                    getPhoneInfoFail(errorInfo)
                 }else{
-                    mContext.showToast(if(errorInfo.isNullOrEmpty()) "登录失败" else errorInfo?:"")
+                    mContext.showToast(if(errorInfo.isNullOrEmpty()) "登录失败" else errorInfo)
                     getPhoneInfoFail()
                 }
             }
@@ -314,7 +313,7 @@ class OneKeyLoginActivity : AppBaseActivity() {
 
     /**
      * Third-party login is sent as loginType "3" with the open id. isBindingPhone 0 opens the
-     * bind-phone screen (5, 1) instead of the normal routing.
+     * bind-phone screen instead of the normal routing.
      */
     override fun requestWxLogin(platformAccount: String, name: String, url: String) {
         showDialogLoading(true)
@@ -324,20 +323,20 @@ class OneKeyLoginActivity : AppBaseActivity() {
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().login(body), mContext, this, object : HttpObserver<LoginInfoBean>(mContext){
             override fun next(t: BaseResponse<LoginInfoBean>) {
                 showDialogLoading(false)
-                if(t?.data!=null){
-                    LoginUtil.setLoginInfo(mContext, t?.data!!)
-                    if(t?.data!!?.isBindingPhone==0){
-                        LoginDealActivity.newInstance(mContext, getString(R.string.bind_phone_str),5,1)
+                if(t.data!=null){
+                    LoginUtil.setLoginInfo(mContext, t.data)
+                    if(t.data.isBindingPhone==0){
+                        LoginDealActivity.newInstance(mContext, getString(R.string.bind_phone_str),Constant.ENTRY_TYPE_BIND_PHONE,Constant.DEAL_TYPE_TO_NORMAL)
                     }else{
-                        LoginUtil.dealLoginData(mContext, t?.data!!)
+                        LoginUtil.dealLoginData(mContext, t.data)
                     }
                 }
             }
 
             override fun error(errorInfo: String?) {
-                if(errorInfo?.isNotEmpty()==true && errorInfo?.contains("封禁")==true){
+                if(errorInfo?.isNotEmpty()==true && errorInfo.contains("封禁")){
                     showDialogLoading(false)
-                    getPhoneInfoFail(errorInfo?:"")
+                    getPhoneInfoFail(errorInfo)
                 }else{
                     showDialogLoading(false)
                     mContext.showToast(errorInfo?:"")
