@@ -262,7 +262,6 @@ public class Backend {
     }
 
     private Reply tuichuRoom(User me, Room r) {
-        r.kicked.remove(me.userId);
         return ok("已退出房间", r.members.containsKey(me.userId) ? leave(r, me) : empty());
     }
 

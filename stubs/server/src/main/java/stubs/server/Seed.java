@@ -64,7 +64,7 @@ public class Seed {
         public final transient Map<Integer, Integer> applies = new LinkedHashMap<>();
         /** invited user → {inviterId, wheatBit}. */
         public final transient Map<Integer, int[]> invites = new LinkedHashMap<>();
-        /** users kicked out, not entered again by roomInfo until they have left (tuichuRoom). */
+        /** users kicked out, never entered again by roomInfo, even after they have left (tuichuRoom). */
         public final transient Set<Integer> kicked = new LinkedHashSet<>();
     }
 
