@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 
 import hzy.app.networklibrary.basbean.DataInfoBean
-import hzy.app.networklibrary.base.BaseView
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.TextViewApp
 
@@ -24,7 +23,7 @@ internal class ChatRoomTopFollowClickListener(private val layout: FrameLayout, p
         if (AppUtil.isFastClick()) return
         // The room owner cannot follow their own room.
         if (fragment.isOwner(info.chatRoomDetails.userId)) return
-        requestCareUser(fragment.mContext, fragment.mContext as BaseView, info.chatRoomDetails,
+        requestCareUser(fragment.mContext, fragment.mContext, info.chatRoomDetails,
                 0, fragment.ownerId, layout.findViewById<FrameLayout>(R.id.guanzhu_tip_text_layout), "")
         // Both labels are set from isCare as it reads right
         // after the request call, so "已关注" shows for any
