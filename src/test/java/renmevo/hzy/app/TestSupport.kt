@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import hzy.app.networklibrary.util.setToken
 import hzy.app.networklibrary.util.setUserId
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -23,8 +24,13 @@ object TestSupport {
     private val seed = File("stubs/server/seed.json")
     private var server: BackendServer? = null
 
-    /** The backend stand-in on a free loopback port, started once, its state read again from the seed. */
+    /**
+     * The backend stand-in on a free loopback port, started once, its state read again from the seed.
+     * Also a new default EventBus: a socket message posted to the main thread as the last test ended was
+     * dropped with that test's looper, and the old bus would wait for it and deliver no main-thread event again.
+     */
     fun backend(): BackendServer {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val s = server ?: BackendServer.start("127.0.0.1", 0, seed).also { server = it }
         s.reset(seed)
         System.setProperty("hzy.server", s.address)
